@@ -42,6 +42,7 @@ import com.pribero.tiyushe.model.AppInitEntity;
 import com.pribero.tiyushe.model.AppVersion;
 import com.pribero.tiyushe.model.NoticeActivityEntity;
 import com.pribero.tiyushe.model.club.CityEntity;
+import com.pribero.tiyushe.myinterface.DotUpdateListener;
 import com.pribero.tiyushe.net.ApiUrl;
 import com.pribero.tiyushe.net.HttpCallBackListener;
 import com.pribero.tiyushe.net.UserHttpRequest;
@@ -194,6 +195,13 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
         activityFragment = ActivityFragment.newInterest(baseActivity, mContext);
         WebViwFragment matchWebFragment = WebViwFragment.newInterest(baseActivity, baseActivity, ApiUrl.STORE_MAIN_URL, null, "onResume");
         MeFragment meFragment = MeFragment.newInterest(baseActivity, baseActivity);
+        // The Me tab's unread count drives the dot on the Me tab button.
+        meFragment.setDotUpdateListener(new DotUpdateListener() {
+            @Override
+            public void dotUpdate(int count) {
+                msgDot(count);
+            }
+        });
         fragmentMainCircle = FragmentMainCircle.newInterest(baseActivity, mContext);
         mFragments.put(0, tabNews);
         mFragments.put(1, activityFragment);

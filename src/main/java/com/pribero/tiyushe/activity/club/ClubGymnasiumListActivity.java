@@ -83,6 +83,7 @@ public class ClubGymnasiumListActivity extends BaseActivity implements HttpCallB
         intent.putExtra("elat", elat);
         intent.putExtra("gysMessage", message);
         intent.putExtra("cityName", cityName);
+        intent.putExtra("areaName", areaName);
         activity.startActivityForResult(intent, 100);
     }
     @Override

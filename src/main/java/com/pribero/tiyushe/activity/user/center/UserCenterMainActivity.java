@@ -350,9 +350,9 @@ public class UserCenterMainActivity extends BaseActivity implements ScrollInterc
         getNotificationCenter().removeObserver(this);
     }
     /**
-     * Starts UserCenterMain2Activity, not this class.
+     * Starts this screen for the user uid.
      */
     public static void startUserCenterMainAcitivity(Context context, String uid) {
-        UserCenterMain2Activity.startUserCenterMainActivity(context,uid);
+        context.startActivity(new android.content.Intent(context, UserCenterMainActivity.class).putExtra("uid", uid));
     }
 }

@@ -1,0 +1,18 @@
+package com.pribero.tiyushe.activity.match;
+
+import com.pribero.tiyushe.net.ApiUrl;
+import com.pribero.webview.WebViewActivity;
+import com.pribero.webview.WebViwFragment;
+
+/**
+ * The match pages as a tab.
+ */
+public class MatchWebFragment extends WebViwFragment {
+
+    /**
+     * Opens the match pages for the city to add a match.
+     */
+    public void startActivityAddMatch(String city) {
+        WebViewActivity.startAction(getActivity(), ApiUrl.MATCH_HOST_URL + "?city=" + city);
+    }
+}

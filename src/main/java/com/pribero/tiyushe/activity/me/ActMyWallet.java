@@ -1,0 +1,25 @@
+package com.pribero.tiyushe.activity.me;
+
+import com.pribero.tiyushe.R;
+import com.pribero.tiyushe.base.BaseActivity;
+import com.pribero.tiyushe.view.TitleBarView;
+
+/**
+ * 我的钱包 (the user's wallet).
+ */
+public class ActMyWallet extends BaseActivity {
+
+    @Override
+    public int bindLayoutResID() {
+        return R.layout.activity_me_plain;
+    }
+
+    @Override
+    public void initView() {
+        new TitleBarView(this).setTitle("我的钱包");
+    }
+
+    @Override
+    public void initData() {
+    }
+}

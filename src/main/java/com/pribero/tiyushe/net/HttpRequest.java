@@ -1,0 +1,158 @@
+package com.pribero.tiyushe.net;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The app's HTTP core. Every request goes through one OkHttpClient; when the system property
+ * {@code api.host} is set (e.g. http://127.0.0.1:8123) each request is sent there, keeping its path
+ * and query. Replies come as {"code":"200","msg":"...","data":...}: code 200 passes the data on to
+ * success, any other code passes code and msg to fail.
+ */
+public class HttpRequest {
+    public static final String CODE_OK = "200";
+    public static final String CODE_NET_ERROR = "-1";
+
+    private static OkHttpClient client;
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    protected Context context;
+
+    public HttpRequest(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized OkHttpClient client() {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new Interceptor() {
+                        @Override
+                        public Response intercept(Chain chain) throws IOException {
+                            Request request = chain.request();
+                            HttpUrl host = HttpUrl.parse("" + System.getProperty("api.host"));
+                            if (host != null) {
+                                HttpUrl url = request.url().newBuilder().scheme(host.scheme())
+                                        .host(host.host()).port(host.port()).build();
+                                request = request.newBuilder().url(url).build();
+                            }
+                            return chain.proceed(request);
+                        }
+                    })
+                    .build();
+        }
+        return client;
+    }
+
+    protected void get(int id, String url, HttpCallBackListener listener) {
+        post(id, url, null, listener);
+    }
+
+    /**
+     * Sends the params as a form (POST); without params the request is a GET.
+     */
+    protected void post(final int id, String url, Map<String, String> params, final HttpCallBackListener listener) {
+        Request.Builder builder = new Request.Builder().url(url);
+        if (params != null) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            }
+            builder.post(form.build());
+        }
+        client().newCall(builder.build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                deliver(id, CODE_NET_ERROR, "网络连接失败", null, listener);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body() == null ? "" : response.body().string();
+                if (!response.isSuccessful()) {
+                    deliver(id, "" + response.code(), "网络连接失败", null, listener);
+                    return;
+                }
+                try {
+                    JSONObject json = JSON.parseObject(body);
+                    String code = json.getString("code");
+                    if (CODE_OK.equals(code)) {
+                        Object data = json.get("data");
+                        String result = data == null ? "" : data instanceof String ? (String) data : JSON.toJSONString(data);
+                        deliver(id, CODE_OK, null, result, listener);
+                    } else {
+                        deliver(id, code, json.getString("msg"), null, listener);
+                    }
+                } catch (Exception e) {
+                    deliver(id, CODE_NET_ERROR, "数据解析失败", null, listener);
+                }
+            }
+        });
+    }
+
+    private static void deliver(final int id, final String code, final String msg, final String result,
+                                final HttpCallBackListener listener) {
+        if (listener == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (CODE_OK.equals(code)) {
+                    listener.success(id, result);
+                } else {
+                    listener.fail(id, code, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Start-page ad; the reply is an AykAdEntity.
+     */
+    public void getAdvertise(int id, String width, HttpCallBackListener listener) {
+        post(id, ApiUrl.getApiUrl(context, ApiUrl.ADVERTISE_IMG), params("width", width), listener);
+    }
+
+    /**
+     * Cities the app serves (a list of CityEntity).
+     */
+    public void getCityList(int id, HttpCallBackListener listener) {
+        get(id, ApiUrl.getAppConfig(context, ApiUrl.APP_TI_YU_SHE + ApiUrl.GETCITY_LIST), listener);
+    }
+
+    protected static Map<String, String> params(String... keyValues) {
+        Map<String, String> map = new java.util.LinkedHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    /**
+     * Profile header of the user uid (UserInfoData).
+     */
+    public void userInfo(int id, String uid, String type, HttpCallBackListener listener) {
+        post(id, ApiUrl.getApiUrl(context, ApiUrl.USER_CENTER_INFO), params("uid", uid, "type", type), listener);
+    }
+
+    // account requests
+}

@@ -1,0 +1,146 @@
+package com.pribero.tiyushe.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.pribero.tiyushe.model.club.CityEntity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Date;
+
+public class AppUtil {
+
+    public static int getWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.trim().length() == 0 || "null".equals(s);
+    }
+
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? "" : info.versionName;
+    }
+
+    /**
+     * The city entry for a located city name; null without a name.
+     */
+    public static CityEntity getCity(String cityName) {
+        if (TextUtils.isEmpty(cityName)) {
+            return null;
+        }
+        CityEntity entity = new CityEntity();
+        entity.setCity(cityName);
+        return entity;
+    }
+
+    /**
+     * Label of a pull-to-refresh list: when it was refreshed.
+     */
+    public static String getUpdataTime(Context context) {
+        return "上次刷新时间：" + long2Date(System.currentTimeMillis() + "", "MM-dd HH:mm");
+    }
+
+    public static String long2Date(String millis, String format) {
+        return new SimpleDateFormat(format).format(new Date(Long.parseLong(millis)));
+    }
+
+    /**
+     * Reformats a date text from one pattern to another; the text is returned as it was if it
+     * doesn't parse.
+     */
+    public static String timeConversion(String time, String fromFormat, String toFormat) {
+        try {
+            return new SimpleDateFormat(toFormat).format(new SimpleDateFormat(fromFormat).parse(time));
+        } catch (Exception e) {
+            return time;
+        }
+    }
+
+    public static void clearInputMethod(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Deletes the files in the folder (and its sub-folders) last changed before the given time.
+     */
+    public static int clearCacheFolder(File dir, long before) {
+        int deleted = 0;
+        if (dir != null && dir.isDirectory()) {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File child : files) {
+                    if (child.isDirectory()) {
+                        deleted += clearCacheFolder(child, before);
+                    }
+                    if (child.lastModified() < before && child.delete()) {
+                        deleted++;
+                    }
+                }
+            }
+        }
+        return deleted;
+    }
+
+    public static boolean isInstallByread(String packageName) {
+        return new File("/data/data/" + packageName).exists();
+    }
+
+    /**
+     * Route in the Baidu map app from start to end.
+     */
+    public static void toBiduMap(Activity activity, String startName, String endName, String startLng, String startLat,
+                                 String endLng, String endLat) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?origin=latlng:" + startLat + ","
+                + startLng + "|name:" + startName + "&destination=latlng:" + endLat + "," + endLng + "|name:" + endName
+                + "&mode=driving"));
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Route in the Gaode map app to the point.
+     */
+    public static void toGaodeMap(Activity activity, String lng, String lat) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?sourceApplication="
+                + activity.getPackageName() + "&dlat=" + lat + "&dlon=" + lng + "&dev=0&t=0"));
+        intent.setPackage("com.autonavi.minimap");
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Baidu Map SDK, which Maven Central does not serve: a marker icon, kept as the resource it came from.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+
+    private final int resourceId;
+    private boolean recycled;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+
+    public void recycle() {
+        recycled = true;
+    }
+
+    public boolean isRecycled() {
+        return recycled;
+    }
+}

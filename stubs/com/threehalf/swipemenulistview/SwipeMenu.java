@@ -1,0 +1,45 @@
+// Stand-in for the swipemenulistview library's SwipeMenu, which Maven Central does not serve: the items a row shows when swiped open.
+package com.threehalf.swipemenulistview;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwipeMenu {
+
+    private final Context mContext;
+    private final List<SwipeMenuItem> mItems = new ArrayList<>();
+    private int mViewType;
+
+    public SwipeMenu(Context context) {
+        mContext = context;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public void addMenuItem(SwipeMenuItem item) {
+        mItems.add(item);
+    }
+
+    public List<SwipeMenuItem> getMenuItems() {
+        return mItems;
+    }
+
+    public SwipeMenuItem getMenuItem(int index) {
+        return mItems.get(index);
+    }
+
+    /**
+     * The adapter's view type of the row this menu belongs to.
+     */
+    public int getViewType() {
+        return mViewType;
+    }
+
+    void setViewType(int viewType) {
+        mViewType = viewType;
+    }
+}
