@@ -12,6 +12,33 @@ public abstract class Platform {
 
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 2;
+    public static final int ACTION_SHARE = 9;
+
+    /**
+     * What a share carries.
+     */
+    public static class ShareParams {
+        private String title;
+        private String text;
+        private String imageUrl;
+        private String url;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -41,6 +68,13 @@ public abstract class Platform {
      */
     public void showUser(String account) {
         notAvailable(ACTION_USER_INFOR);
+    }
+
+    /**
+     * Shares to this platform: reported as cancelled, since it is not available here.
+     */
+    public void share(ShareParams params) {
+        notAvailable(ACTION_SHARE);
     }
 
     void notAvailable(final int action) {

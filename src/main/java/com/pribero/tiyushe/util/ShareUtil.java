@@ -1,6 +1,11 @@
 package com.pribero.tiyushe.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.pribero.tiyushe.model.ShareData;
 
 import java.util.HashMap;
 
@@ -8,6 +13,10 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class ShareUtil {
 
@@ -66,5 +75,68 @@ public class ShareUtil {
             }
         });
         platform.showUser(null);
+    }
+
+    /**
+     * Shares to the platform named platName (QQ.NAME, Wechat.NAME, WechatMoments.NAME,
+     * SinaWeibo.NAME); "all" first lets the user choose one. Nothing happens without data.
+     */
+    public static void showShare(final Context context, String platName, final ShareData data, final ShareListener listener) {
+        if (data == null) {
+            return;
+        }
+        if (!"all".equals(platName)) {
+            share(platName, data, listener);
+            return;
+        }
+        final String[] names = {Wechat.NAME, WechatMoments.NAME, QQ.NAME, SinaWeibo.NAME};
+        new AlertDialog.Builder(context)
+                .setItems(new String[]{"微信好友", "朋友圈", "QQ", "新浪微博"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        share(names[which], data, listener);
+                    }
+                })
+                .show();
+    }
+
+    public static void showShare(Context context, String platName, String content, String image, String title,
+                                 String url, String description) {
+        ShareData data = new ShareData();
+        data.setContent(content);
+        data.setImage(image);
+        data.setTitle(title);
+        data.setUrl(url);
+        data.setDescription(description);
+        showShare(context, platName, data, null);
+    }
+
+    private static void share(String platName, ShareData data, final ShareListener listener) {
+        Platform platform = ShareSDK.getPlatform(platName);
+        if (listener != null) {
+            listener.onStartShare(platName);
+            platform.setPlatformActionListener(new PlatformActionListener() {
+                @Override
+                public void onComplete(Platform p, int action, HashMap<String, Object> res) {
+                    listener.onCompleteShare(p);
+                }
+
+                @Override
+                public void onError(Platform p, int action, Throwable throwable) {
+                    listener.onErrorShare(p);
+                }
+
+                @Override
+                public void onCancel(Platform p, int action) {
+                    listener.onCancelShare(p);
+                }
+            });
+        }
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(data.getTitle());
+        params.setText(data.getContent());
+        params.setImageUrl(data.getImage());
+        params.setUrl(data.getUrl());
+        platform.share(params);
     }
 }
