@@ -155,4 +155,16 @@ public class HttpRequest {
     }
 
     // account requests
+
+    // me requests
+
+    // club requests
+
+    // circle requests
+
+    // thread requests
+
+    // train requests
+
+    // video requests
 }

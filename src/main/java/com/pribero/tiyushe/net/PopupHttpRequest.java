@@ -18,5 +18,14 @@ public class PopupHttpRequest extends HttpRequest {
     }
 
     // me requests
+
     // club requests
+
+    // circle requests
+
+    // thread requests
+
+    // train requests
+
+    // video requests
 }

@@ -16,6 +16,7 @@ public class TYSHttpRequest extends HttpRequest {
     }
 
     // account requests
+
     // me requests
 
     /**
@@ -107,4 +108,12 @@ public class TYSHttpRequest extends HttpRequest {
     }
 
     // club requests
+
+    // circle requests
+
+    // thread requests
+
+    // train requests
+
+    // video requests
 }

@@ -120,4 +120,12 @@ public class UserHttpRequest extends HttpRequest {
     }
 
     // club requests
+
+    // circle requests
+
+    // thread requests
+
+    // train requests
+
+    // video requests
 }

@@ -1,0 +1,22 @@
+package com.pribero.tiyushe.net;
+
+import android.content.Context;
+
+public class WeatherHttpRequest extends HttpRequest {
+
+    public WeatherHttpRequest(Context context) {
+        super(context);
+    }
+
+    // account requests
+
+    // me requests
+
+    // circle requests
+
+    // thread requests
+
+    // train requests
+
+    // video requests
+}
