@@ -25,7 +25,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected Handler mHandler = new Handler();
     protected boolean isSetStatusBar = true;
     protected boolean isFirstStart = true;
-    private boolean swipeBackEnable = true;
     private ProgressDialog loadingDialog;
 
     public abstract int bindLayoutResID();
@@ -108,10 +107,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     /**
-     * Whether a swipe from the edge closes this screen.
+     * Whether a swipe from the edge closes this screen; screens here close only by back or finish,
+     * so there is nothing to turn off.
      */
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
     }
 
     public void setStatusBarColor(int color) {
