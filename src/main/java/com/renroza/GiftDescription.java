@@ -218,11 +218,11 @@ public class GiftDescription {
 	}
 	
 	/**
-	 * Only the first parsed image is used, and it becomes _curGiftImage. At least one image must
-	 * have been parsed.
+	 * Only the first parsed image is used, and it becomes _curGiftImage. With no image parsed it
+	 * returns -1.
 	 */
 	private int buildAnimationImageList() {
-		GiftImageDesc m_giftImageDesc = _giftImageList.get(0);
+		GiftImageDesc m_giftImageDesc = _giftImageList.isEmpty() ? null : _giftImageList.get(0);
 		if(m_giftImageDesc==null)
 			return -1;
 		_curGiftImage = m_giftImageDesc;

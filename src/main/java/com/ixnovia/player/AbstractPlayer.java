@@ -139,7 +139,7 @@ public class AbstractPlayer {
 	}
 	
 	
-	public int cap_rgb(ByteBuffer frame,int usetex,int width,int height,long pts){
+	public int cap_rgb(ByteBuffer frame,int width,int height,long pts,int format){
 		return 0;
 	}
 	

@@ -494,7 +494,7 @@ public class AwesomePlayer extends AbstractPlayer implements MediaPlayer.OnBuffe
 	}
 
 	@Override
-	public int cap_rgb(ByteBuffer frame, int usetex, int width, int height, long pts) {
+	public int cap_rgb(ByteBuffer frame, int width, int height, long pts, int format) {
 		return 0;
 	}
 

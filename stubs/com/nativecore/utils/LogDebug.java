@@ -1,0 +1,22 @@
+// Stand-in for the native media core's log helper (com.nativecore, not published): writes to android.util.Log.
+package com.nativecore.utils;
+
+import android.util.Log;
+
+public class LogDebug {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
