@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ import apiserver.ApiServer;
  * steps, follows every activity the app starts and prints what each screen shows. Not a test; run
  * it as README says:
  * -Dlaunch.data=DIR -Dlaunch.activity=CLASS -Dlaunch.extras=k=v,k2=v2
- * -Dlaunch.steps="click:id;type:id=text;wait:ms;..."
+ * -Dlaunch.steps="click:id;type:id=text;item:listId=row;wait:ms;..."
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -47,13 +48,14 @@ public class AppLauncher {
             Class<? extends Activity> cls = Class.forName(System.getProperty("launch.activity",
                     "com.pribero.tiyushe.activity.LoadingActivity")).asSubclass(Activity.class);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-            for (String pair : System.getProperty("launch.extras", "").split(",")) {
+            // pairs are split at commas that start a new key; digits are an int, "quoted" a string
+            for (String pair : System.getProperty("launch.extras", "").split(",(?=[\\w.]+=)")) {
                 String[] kv = pair.split("=", 2);
                 if (kv.length == 2) {
                     if (kv[1].matches("-?\\d+")) {
                         intent.putExtra(kv[0], Integer.parseInt(kv[1]));
                     } else {
-                        intent.putExtra(kv[0], kv[1]);
+                        intent.putExtra(kv[0], kv[1].replaceAll("^\"(.*)\"$", "$1"));
                     }
                 }
             }
@@ -81,7 +83,7 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(kv[1])));
             return;
         }
-        String name = kv[0].equals("type") ? kv[1].split("=", 2)[0] : kv[1];
+        String name = kv[1].split("=", 2)[0];
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
         View view = shownDialog != null && shownDialog.isShowing() && shownDialog.findViewById(id) != null
                 ? shownDialog.findViewById(id) : current.findViewById(id);
@@ -89,6 +91,10 @@ public class AppLauncher {
             System.out.println("   no view " + name + " on this screen");
         } else if (kv[0].equals("type")) {
             ((EditText) view).setText(kv[1].split("=", 2)[1]);
+        } else if (kv[0].equals("item")) {
+            int row = Integer.parseInt(kv[1].split("=", 2)[1]);
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
         } else {
             view.performClick();
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pribero.tiyushe.AppTestBase;
 import com.pribero.tiyushe.R;
+import com.pribero.tiyushe.activity.club.ClubBaiduMapActivity;
 import com.pribero.tiyushe.util.Constants;
 import com.pribero.tiyushe.util.SharedPreUtil;
 
@@ -62,6 +63,11 @@ public class MainTabActivityTest extends AppTestBase {
 
         activity.getNotificationCenter().sendNotification("home_current_item", 1);
         assertEquals(1, pager.getCurrentItem());
+
+        // the title's map button opens the nearby gyms map
+        activity.findViewById(R.id.tv_title_right).performClick();
+        assertEquals(ClubBaiduMapActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
