@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One per process, empty at first. "Downloading" medias are those started or waiting; "unfinished"
+ * One per process. "Downloading" medias are those started or waiting; "unfinished"
  * ones are the others that have not completed (none ever completes here). Listeners are told on
  * the main thread.
  */
@@ -23,7 +23,18 @@ public class AliyunDownloadManager {
     private AliyunDownloadInfoListener downloadInfoListener;
     private AliyunRefreshPlayAuthCallback refreshAuthCallback;
 
+    /**
+     * Starts with the unfinished medias the SDK kept from an earlier run: the video ids listed in
+     * -Daliyun.downloads (comma-separated), none without it.
+     */
     private AliyunDownloadManager() {
+        for (String vid : System.getProperty("aliyun.downloads", "").split(",")) {
+            if (!vid.trim().isEmpty()) {
+                AliyunDownloadMediaInfo media = new AliyunDownloadMediaInfo();
+                media.setVid(vid.trim());
+                medias.add(media);
+            }
+        }
     }
 
     public static synchronized AliyunDownloadManager getInstance(Context context) {

@@ -15,6 +15,10 @@ public class AliyunDownloadMediaInfo {
         return vid;
     }
 
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
     /**
      * Percent downloaded; the stand-in downloads nothing, so it stays where it was.
      */

@@ -1,19 +1,24 @@
-// Stand-in for the LeCloud download SDK's DownloadCenter, which Maven Central does not serve: keeps the download list in memory and moves records between waiting, downloading and stopped as callers ask; it downloads nothing.
+// Stand-in for the LeCloud download SDK's DownloadCenter, which Maven Central does not serve: keeps the download list in memory (starting from the one -Dlecloud.downloads names) and moves records between waiting, downloading and stopped as callers ask; it downloads nothing.
 package com.lecloud.sdk.download.control;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.Feature;
 import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.lecloud.sdk.download.observer.LeDownloadObserver;
 
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One per process, empty at first. States: 0 waiting, 1 downloading, 2 stopped (no record ever
- * finishes or fails, so 3, 4, 6 and 7 never occur). At most {@link #setMaxDownloadThread} records
+ * One per process. States: 0 waiting, 1 downloading, 2 stopped, 3 finished (only records kept
+ * from an earlier run can be finished; nothing finishes or fails here). At most {@link #setMaxDownloadThread} records
  * are downloading at once (no limit until set); the rest wait and start in list order as slots
  * free up. Observers are told on the main thread, after the change is made.
  */
@@ -30,6 +35,26 @@ public class DownloadCenter {
     private final List<LeDownloadObserver> observers = new ArrayList<>();
     private int maxDownloadThread = Integer.MAX_VALUE;
     private boolean showMsg = true;
+
+    /**
+     * Starts with the download list the SDK kept from an earlier run: the records of the JSON array
+     * in the file -Dlecloud.downloads names (vu, string1..4, fileName, fileSavePath, fileLength,
+     * progress, downloadState...), none without it.
+     */
+    private DownloadCenter() {
+        String file = System.getProperty("lecloud.downloads");
+        if (file != null) {
+            try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                byte[] bytes = new byte[(int) in.length()];
+                in.readFully(bytes);
+                downloadInfos.addAll(JSON.parseObject(new String(bytes, "UTF-8"),
+                        new TypeReference<List<LeDownloadInfo>>() {
+                        }, Feature.SupportNonPublicField));
+            } catch (IOException e) {
+                throw new IllegalStateException("can't read " + file, e);
+            }
+        }
+    }
 
     public static synchronized DownloadCenter getInstances(Context context) {
         if (instance == null) {
