@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ import apiserver.ApiServer;
 public class AppLauncher {
     private Activity current;
     private Dialog shownDialog;
+    private PopupWindow shownPopup;
 
     @Test
     public void launch() throws Exception {
@@ -67,6 +69,10 @@ public class AppLauncher {
                     settle(1000);
                     if (current == before) {
                         show(current);
+                        if (shownPopup != null && shownPopup.isShowing()) {
+                            System.out.println("== popup on " + current.getClass().getSimpleName());
+                            print(shownPopup.getContentView(), "   ");
+                        }
                     }
                 }
             }
@@ -83,8 +89,15 @@ public class AppLauncher {
         }
         String name = kv[0].equals("type") ? kv[1].split("=", 2)[0] : kv[1];
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        if (id == 0) {
+            // a dialog's own buttons (button1 = OK) are the system's ids
+            id = current.getResources().getIdentifier(name, "id", "android");
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View view = shownDialog != null && shownDialog.isShowing() && shownDialog.findViewById(id) != null
-                ? shownDialog.findViewById(id) : current.findViewById(id);
+                ? shownDialog.findViewById(id)
+                : popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null
+                ? popup.getContentView().findViewById(id) : current.findViewById(id);
         if (view == null) {
             System.out.println("   no view " + name + " on this screen");
         } else if (kv[0].equals("type")) {
@@ -108,6 +121,12 @@ public class AppLauncher {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 show(Robolectric.buildActivity(cls, next).setup().get());
                 end = System.currentTimeMillis() + millis;
+            }
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup != shownPopup && popup.isShowing()) {
+                shownPopup = popup;
+                System.out.println("== popup on " + current.getClass().getSimpleName());
+                print(popup.getContentView(), "   ");
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != shownDialog && dialog.isShowing()) {

@@ -78,7 +78,14 @@ public class HttpRequest {
             }
             builder.post(form.build());
         }
-        client().newCall(builder.build()).enqueue(new Callback() {
+        enqueue(id, builder.build(), listener);
+    }
+
+    /**
+     * Sends a built request (a form, a file upload) and hands the reply on as post does.
+     */
+    static void enqueue(final int id, Request request, final HttpCallBackListener listener) {
+        client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(id, CODE_NET_ERROR, "网络连接失败", null, listener);

@@ -143,4 +143,18 @@ public class AppUtil {
         intent.setPackage("com.autonavi.minimap");
         activity.startActivity(intent);
     }
+
+    /**
+     * Opens the dialler with this number.
+     */
+    public static void tel(Context context, String phone) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
+
+    /**
+     * Shows the point in a map app.
+     */
+    public static void toMap(Activity activity, String lng, String lat) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lng + "?q=" + lat + "," + lng)));
+    }
 }

@@ -51,11 +51,11 @@ import butterknife.OnClick;
  * Both modes submit under request id 7006.
  */
 public class ThreadsEnterActivity extends BaseActivity implements HttpCallBackListener {
-    @BindView(R.id.th_info_avatar_item)
+    @BindView(R.id.th_avatar)
     SimpleDraweeView ivAvatar;
-    @BindView(R.id.th_info_name_item)
+    @BindView(R.id.th_name)
     EditText etName;
-    @BindView(R.id.th_info_phone_jo)
+    @BindView(R.id.th_phone)
     EditText etPhone;
     @BindView(R.id.th_info_address)
     EditText etAddress;
@@ -67,7 +67,7 @@ public class ThreadsEnterActivity extends BaseActivity implements HttpCallBackLi
     EditText etBrand;
     @BindView(R.id.th_info_desc)
     EditText etDesc;
-    @BindView(R.id.th_info_photos_list)
+    @BindView(R.id.th_info_photos)
     RecyclerView listPhotos;
     @BindView(R.id.th_info_photos_count)
     TextView tvCount;

@@ -27,11 +27,11 @@ public class ThreadsUserCenterActivity extends BaseActivity implements HttpCallB
 
     @BindView(R.id.proj_detail_top) LinearLayout projDetailTop;
     @BindView(R.id.th_user_price) TextView tvPrice;
-    @BindView(R.id.th_user_icon) SimpleDraweeView icon;
-    @BindView(R.id.th_user_title) TextView tvTitle;
-    @BindView(R.id.daribng_start) SimpleRating mStar;
-    @BindView(R.id.th_user_dot) View vDot;
-    @BindView(R.id.th_user_date) TextView tvDate;
+    @BindView(R.id.proj_detail_icon) SimpleDraweeView icon;
+    @BindView(R.id.proj_detail_title) TextView tvTitle;
+    @BindView(R.id.proj_star) SimpleRating mStar;
+    @BindView(R.id.th_user_order_dot) View vDot;
+    @BindView(R.id.th_user_service_date) TextView tvDate;
 
     private ThreadsHttpRequest httpRequest;
     /**

@@ -1,6 +1,7 @@
 package com.pribero.tiyushe.util.statusbar;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,5 +27,13 @@ public class StatusBarUtil {
             needOffsetView.setPadding(needOffsetView.getPaddingLeft(), needOffsetView.getPaddingTop() + height,
                     needOffsetView.getPaddingRight(), needOffsetView.getPaddingBottom());
         }
+    }
+
+    /**
+     * The status bar's height in pixels (0 where the system names none).
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }
