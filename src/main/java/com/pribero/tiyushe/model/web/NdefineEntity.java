@@ -1,11 +1,27 @@
 package com.pribero.tiyushe.model.web;
 
 /**
- * An event posted on the app's event bus: code says what happened, params carries its value.
+ * An event between screens: a code saying what happened, with a type, a text and any data.
  */
 public class NdefineEntity {
     private int code;
-    private Object params;
+    private String type;
+    private String params;
+    private Object data;
+
+    public NdefineEntity() {
+    }
+
+    public NdefineEntity(int code, String type, String params) {
+        this.code = code;
+        this.type = type;
+        this.params = params;
+    }
+
+    public NdefineEntity(int code, String type, String params, Object data) {
+        this(code, type, params);
+        this.data = data;
+    }
 
     public int getCode() {
         return code;
@@ -15,11 +31,15 @@ public class NdefineEntity {
         this.code = code;
     }
 
-    public Object getParams() {
+    public String getParams() {
         return params;
     }
 
-    public void setParams(Object params) {
+    public void setParams(String params) {
         this.params = params;
+    }
+
+    public Object getData() {
+        return data;
     }
 }
