@@ -162,6 +162,43 @@ public class HttpRequest {
 
     // circle requests
 
+    /**
+     * The category version (Cate.getVersion: the version as plain text) or the category list
+     * (Cate.getAllCateList: a ClassificationObjEntity), by the url given.
+     */
+    public void GetCateList(int id, String url, HttpCallBackListener listener) {
+        get(id, url, listener);
+    }
+
+    /**
+     * Adds the item id of table to the reader's favourites (action "add"; the reply holds the new
+     * favoritesID) or removes the favourite favoritesID (action "remove").
+     */
+    public void favorites(int id, String action, String favoritesID, String infoId, String table, HttpCallBackListener listener) {
+        post(id, ApiUrl.getApiUrl(context, ApiUrl.FAVORITES_URL), params("action", action, "favoritesID", favoritesID, "id", infoId, "table", table), listener);
+    }
+
+    /**
+     * One page of the comments on the item id of table (CommentData).
+     */
+    public void commentList(int id, String infoId, String table, int page, HttpCallBackListener listener) {
+        post(id, ApiUrl.getApiUrl(context, ApiUrl.COMMENT_LIST), params("id", infoId, "table", table, "page", "" + page), listener);
+    }
+
+    /**
+     * Comments on the item id of table; parentId is the comment replied to, empty for none.
+     */
+    public void commentPublish(int id, String infoId, String table, String parentId, String content, HttpCallBackListener listener) {
+        post(id, ApiUrl.getApiUrl(context, ApiUrl.COMMENT_PUBLISH), params("id", infoId, "table", table, "parentid", parentId, "content", content), listener);
+    }
+
+    /**
+     * Reports the comment commentId for the reason type.
+     */
+    public void commentReport(int id, String commentId, String type, HttpCallBackListener listener) {
+        post(id, ApiUrl.getApiUrl(context, ApiUrl.COMMENT_REPORT), params("id", commentId, "type", type), listener);
+    }
+
     // thread requests
 
     // train requests

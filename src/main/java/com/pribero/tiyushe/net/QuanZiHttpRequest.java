@@ -14,6 +14,41 @@ public class QuanZiHttpRequest extends HttpRequest {
 
     // circle requests
 
+    /**
+     * The circle article articleId (QuanziDetailData).
+     */
+    public void quanziDetial(int id, int articleId, HttpCallBackListener listener) {
+        post(id, ApiUrl.getQuanZiUrl(context, ApiUrl.QUANZI_DETAIL), params("id", "" + articleId), listener);
+    }
+
+    /**
+     * Follows the user uid, or stops following when the reader already does.
+     */
+    public void userAttention(int id, String uid, HttpCallBackListener listener) {
+        post(id, ApiUrl.getQuanZiUrl(context, ApiUrl.USER_CENTER_ATTENTION), params("uid", uid), listener);
+    }
+
+    /**
+     * Collects the article articleId, or removes it from the collection when it is in there.
+     */
+    public void collectCricleRemove(int id, String articleId, HttpCallBackListener listener) {
+        post(id, ApiUrl.getQuanZiUrl(context, ApiUrl.COLLECT_CRICLE_REMOVE), params("id", articleId), listener);
+    }
+
+    /**
+     * Tells the server the article articleId was shared.
+     */
+    public void articleShare(int id, int articleId, HttpCallBackListener listener) {
+        post(id, ApiUrl.getQuanZiUrl(context, ApiUrl.QUANZI_SHARE), params("id", "" + articleId), listener);
+    }
+
+    /**
+     * Reports the comment commentId of module type for the reason reportType.
+     */
+    public void commentReport(int id, String commentId, int type, String reportType, HttpCallBackListener listener) {
+        post(id, ApiUrl.getQuanZiUrl(context, ApiUrl.QUANZI_REPORT), params("id", commentId, "type", "" + type, "report_type", reportType), listener);
+    }
+
     // thread requests
 
     // train requests

@@ -102,6 +102,39 @@ public class SharedPreUtil {
         return getBoolean(context, key, true);
     }
 
+    /**
+     * The last category list (Cate.getAllCateList), with its version; "" before the first.
+     */
+    public static String getClassification(Context context) {
+        return getStringData(context, "classification");
+    }
+
+    public static void setClassification(Context context, String json) {
+        saveString(context, "classification", json);
+    }
+
+    /**
+     * Whether the comment screen's first-use hint has been confirmed.
+     */
+    public static boolean getFirshInComment(Context context) {
+        return getBoolean(context, "first_in_comment", false);
+    }
+
+    public static void setFirstInComment(Context context, boolean value) {
+        saveBoolean(context, "first_in_comment", value);
+    }
+
+    /**
+     * Whether the user has agreed to the prediction game's agreement.
+     */
+    public static boolean getGuessAgreement(Context context) {
+        return getBoolean(context, "guess_agreement", false);
+    }
+
+    public static void setGuessAgreement(Context context, boolean value) {
+        saveBoolean(context, "guess_agreement", value);
+    }
+
     public static void logOut(Context context) {
         saveUser(context, null);
     }

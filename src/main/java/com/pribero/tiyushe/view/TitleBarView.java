@@ -54,6 +54,13 @@ public class TitleBarView {
     }
 
     /**
+     * Shows a text on the right (a count, a label); its listener stays.
+     */
+    public void setRight1(String text) {
+        setRight(text);
+    }
+
+    /**
      * Paints the whole bar with a colour resource.
      */
     public void setTitleBg(int colorRes) {

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pribero.tiyushe.R;
 import com.pribero.tiyushe.activity.user.UserLoginHomeActivity;
-import com.pribero.tiyushe.activity.user.center.UserCenterMain2Activity;
+import com.pribero.tiyushe.activity.user.center.UserCenterMainActivity;
 import com.pribero.tiyushe.adapter.SimplePositionAdapter;
 import com.pribero.tiyushe.adapter.ViewHolder;
 import com.pribero.tiyushe.adapter.circle.CricleCommentAdapter;
@@ -103,7 +103,7 @@ public class CircleDetailActivity extends BaseActivity implements HttpCallBackLi
      * The article id travels as the int extra "id". initData reads it back with 0 as the default.
      */
     public static void startAction(Context context, int articleId) {
-        Intent intent = new Intent(context, CircleDetail2Activity.class);
+        Intent intent = new Intent(context, CircleDetailActivity.class);
         intent.putExtra("id", articleId);
         context.startActivity(intent);
     }
@@ -299,7 +299,7 @@ public class CircleDetailActivity extends BaseActivity implements HttpCallBackLi
                 finish();
                 break;
             case R.id.comment_avatar_small:
-                UserCenterMain2Activity.startUserCenterMainActivity(this, queryId);
+                UserCenterMainActivity.startUserCenterMainAcitivity(this, queryId);
                 break;
             case R.id.detail_attention:
                 setAttend();
@@ -333,7 +333,7 @@ public class CircleDetailActivity extends BaseActivity implements HttpCallBackLi
                 setAttend();
                 break;
             case R.id.circle_avatar:
-                UserCenterMain2Activity.startUserCenterMainActivity(this, queryId);
+                UserCenterMainActivity.startUserCenterMainAcitivity(this, queryId);
                 break;
             case R.id.circle_group_name:
                 GroupDetailActivity.startAction(this, groupId);

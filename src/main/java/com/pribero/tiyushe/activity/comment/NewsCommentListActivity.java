@@ -58,7 +58,7 @@ public class NewsCommentListActivity extends BaseActivity implements HttpCallBac
 
     //entry point
     public static void startAction(Context context, String table, String id) {
-        Intent intent = new Intent(context, CommentListActivity.class);
+        Intent intent = new Intent(context, NewsCommentListActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("table", table);
         ((FragmentActivity) context).startActivityForResult(intent, 2001);

@@ -1,0 +1,29 @@
+package com.pribero.tiyushe.activity.guess;
+
+import android.widget.TextView;
+
+import com.pribero.tiyushe.R;
+import com.pribero.tiyushe.base.BaseFragment;
+
+/**
+ * The ranking of the prediction game.
+ */
+public class GuessRankFragment extends BaseFragment {
+    @Override
+    public int setLayoutResId() {
+        return R.layout.fragment_guess_plain;
+    }
+
+    @Override
+    protected void initViews() {
+        ((TextView) findViewById(R.id.guess_plain_title)).setText(R.string.guess_rank);
+    }
+
+    @Override
+    protected void initEvents() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+}
