@@ -84,6 +84,6 @@ public class MeFragmentTest extends AppTestBase {
         SharedPreUtil.saveUser(RuntimeEnvironment.getApplication(), user);
         refuse("My.Index", "401", "请重新登录");
         openMeTab();
-        waitFor(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("请重新登录"));
     }
 }

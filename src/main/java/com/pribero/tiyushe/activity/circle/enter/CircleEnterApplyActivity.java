@@ -8,7 +8,7 @@ import com.pribero.tiyushe.base.BaseActivity;
 import com.pribero.tiyushe.view.TitleBarView;
 
 /**
- * 入驻申请: the application form for the chosen type (extra "type": 0 or 1).
+ * The creator application form of one type (0 or 1, the entries of CircleEnterMainActivity).
  */
 public class CircleEnterApplyActivity extends BaseActivity {
 
@@ -25,7 +25,7 @@ public class CircleEnterApplyActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        new TitleBarView(this).setTitle("入驻申请");
+        new TitleBarView(this).setTitle(getString(R.string.circle_enter_apply));
     }
 
     @Override
