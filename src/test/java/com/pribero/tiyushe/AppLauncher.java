@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,13 +26,17 @@ import java.time.Duration;
 
 import apiserver.ApiServer;
 
+import com.pribero.tiyushe.model.User;
+import com.pribero.tiyushe.util.SharedPreUtil;
+
 /**
  * Runs the app the way the device does, under Robolectric: starts the API stand-in on a data
  * folder, launches an activity (the launcher by default) with its extras, carries out the user's
  * steps, follows every activity the app starts and prints what each screen shows. Not a test; run
  * it as README says:
  * -Dlaunch.data=DIR -Dlaunch.activity=CLASS -Dlaunch.extras=k=v,k2=v2
- * -Dlaunch.steps="click:id;type:id=text;wait:ms;..."
+ * -Dlaunch.steps="click:id;type:id=text;wait:ms;..." (type on a rating bar sets its stars)
+ * -Dlaunch.uid=UID starts signed in as that user
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -46,6 +51,11 @@ public class AppLauncher {
         try {
             Class<? extends Activity> cls = Class.forName(System.getProperty("launch.activity",
                     "com.pribero.tiyushe.activity.LoadingActivity")).asSubclass(Activity.class);
+            if (System.getProperty("launch.uid") != null) {
+                User user = new User();
+                user.setUid(System.getProperty("launch.uid"));
+                SharedPreUtil.saveUser(RuntimeEnvironment.getApplication(), user);
+            }
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
             for (String pair : System.getProperty("launch.extras", "").split(",")) {
                 String[] kv = pair.split("=", 2);
@@ -87,6 +97,8 @@ public class AppLauncher {
                 ? shownDialog.findViewById(id) : current.findViewById(id);
         if (view == null) {
             System.out.println("   no view " + name + " on this screen");
+        } else if (kv[0].equals("type") && view instanceof RatingBar) {
+            ((RatingBar) view).setRating(Float.parseFloat(kv[1].split("=", 2)[1]));
         } else if (kv[0].equals("type")) {
             ((EditText) view).setText(kv[1].split("=", 2)[1]);
         } else {

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.RatingBar;
 
 import com.pribero.tiyushe.model.club.CityEntity;
 
@@ -142,5 +143,23 @@ public class AppUtil {
                 + activity.getPackageName() + "&dlat=" + lat + "&dlon=" + lng + "&dev=0&t=0"));
         intent.setPackage("com.autonavi.minimap");
         activity.startActivity(intent);
+    }
+
+    /**
+     * Shows a score such as "4.5" on a rating bar; a score that isn't a number shows no stars.
+     */
+    public static void setRatingBar(RatingBar ratingBar, String score) {
+        try {
+            ratingBar.setRating(Float.parseFloat(score));
+        } catch (Exception e) {
+            ratingBar.setRating(0);
+        }
+    }
+
+    /**
+     * Opens the dialler with the number.
+     */
+    public static void tel(Activity activity, String tel) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
     }
 }

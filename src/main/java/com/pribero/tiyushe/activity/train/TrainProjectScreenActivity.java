@@ -234,6 +234,7 @@ public class TrainProjectScreenActivity extends BaseActivity implements
             } else {
                 footerView.noMoreData();
                 page = 0;
+                isStartNet = false;
             }
             // A total of 0 shows the "no service in your area" view on top of the footer state.
             if(pageEntity.getPagetotal()==0){
