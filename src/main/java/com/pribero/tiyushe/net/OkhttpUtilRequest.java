@@ -31,6 +31,13 @@ public class OkhttpUtilRequest {
     }
 
     /**
+     * The same upload; the training pages pass a flag that it doesn't use.
+     */
+    public void uploadImage(int id, String url, File file, boolean flag) {
+        uploadImage(id, url, file);
+    }
+
+    /**
      * All files in one request, each as a "file" part.
      */
     public void uploadImage(int id, String url, List<File> files) {

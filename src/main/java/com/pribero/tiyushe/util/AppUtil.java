@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.RatingBar;
 
 import com.pribero.tiyushe.model.club.CityEntity;
 
@@ -156,5 +157,16 @@ public class AppUtil {
      */
     public static void toMap(Activity activity, String lng, String lat) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lng + "?q=" + lat + "," + lng)));
+    }
+
+    /**
+     * Shows a score such as "4.5" on a rating bar; a score that isn't a number shows no stars.
+     */
+    public static void setRatingBar(RatingBar ratingBar, String score) {
+        try {
+            ratingBar.setRating(Float.parseFloat(score));
+        } catch (Exception e) {
+            ratingBar.setRating(0);
+        }
     }
 }
