@@ -1,12 +1,17 @@
-// Stand-in for ShareSDK's Platform, which Maven Central does not serve: a sign-in/share platform; with no platform app or SDK behind it, every action reports to the listener that it was cancelled.
+// Stand-in for ShareSDK's Platform, which Maven Central does not serve: a sign-in/share platform; sign-in reports the account that the settings sharesdk.<NAME>.id/.name/.icon name (else it is cancelled), sharing is always cancelled.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
+
 /**
- * Actions are answered on the main thread, after the call returns, with
- * {@link PlatformActionListener#onCancel}: nothing is signed in and no account is made up.
+ * Actions are answered on the main thread, after the call returns. Sign-in ({@link #authorize},
+ * {@link #showUser}) completes with the account named by the system properties
+ * {@code sharesdk.<NAME>.id}, {@code .name} and {@code .icon} (NAME as {@link #getName}, e.g.
+ * sharesdk.QQ.id), which fill {@link #getDb}; without an id it is cancelled. A share is always
+ * cancelled: no account is made up.
  */
 public abstract class Platform {
 
@@ -56,18 +61,42 @@ public abstract class Platform {
     }
 
     /**
-     * Signs in with this platform: reported as cancelled, since it is not available here.
+     * Signs in with this platform: the account of the settings, else cancelled.
      */
     public void authorize() {
-        notAvailable(ACTION_AUTHORIZING);
+        signIn(ACTION_AUTHORIZING);
     }
 
     /**
-     * Signs in if needed and reads the account {@code account} (null: the signed-in one): reported
-     * as cancelled, since the platform is not available here.
+     * Signs in if needed and reads the account {@code account} (null: the signed-in one): the
+     * account of the settings, else cancelled.
      */
     public void showUser(String account) {
-        notAvailable(ACTION_USER_INFOR);
+        signIn(ACTION_USER_INFOR);
+    }
+
+    private void signIn(final int action) {
+        String prefix = "sharesdk." + getName() + ".";
+        String id = System.getProperty(prefix + "id");
+        if (id == null || id.isEmpty()) {
+            notAvailable(action);
+            return;
+        }
+        db.set(id, System.getProperty(prefix + "name"), System.getProperty(prefix + "icon"));
+        final PlatformActionListener target = listener;
+        if (target == null) {
+            return;
+        }
+        final HashMap<String, Object> res = new HashMap<>();
+        res.put("id", db.getUserId());
+        res.put("nickname", db.getUserName());
+        res.put("icon", db.getUserIcon());
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                target.onComplete(Platform.this, action, res);
+            }
+        });
     }
 
     /**

@@ -1,23 +1,32 @@
-// Stand-in for ShareSDK's PlatformDb, which Maven Central does not serve: the signed-in account of a platform; no sign-in happens here, so it holds none.
+// Stand-in for ShareSDK's PlatformDb, which Maven Central does not serve: the signed-in account of a platform, as its Platform's sign-in filled it.
 package cn.sharesdk.framework;
 
 public class PlatformDb {
+    private String userId;
+    private String userName;
+    private String userIcon;
 
     PlatformDb() {
     }
 
-    /** The account id, or null when no account is signed in (always, here). */
+    void set(String userId, String userName, String userIcon) {
+        this.userId = userId;
+        this.userName = userName;
+        this.userIcon = userIcon;
+    }
+
+    /** The account id, or null when no account is signed in. */
     public String getUserId() {
-        return null;
+        return userId;
     }
 
-    /** The account name, or null when no account is signed in (always, here). */
+    /** The account name, or null when no account is signed in. */
     public String getUserName() {
-        return null;
+        return userName;
     }
 
-    /** The account avatar URL, or null when no account is signed in (always, here). */
+    /** The account avatar URL, or null when no account is signed in. */
     public String getUserIcon() {
-        return null;
+        return userIcon;
     }
 }

@@ -31,11 +31,14 @@ import apiserver.ApiServer;
  * steps, follows every activity the app starts and prints what each screen shows. Not a test; run
  * it as README says:
  * -Dlaunch.data=DIR -Dlaunch.activity=CLASS -Dlaunch.extras=k=v,k2=v2
- * -Dlaunch.steps="click:id;type:id=text;wait:ms;..."
+ * -Dlaunch.steps="click:id;type:id=text;wait:ms;..." -Dlaunch.grant=READ_CONTACTS,CAMERA
+ * When a screen closes, the screen under it is shown again; the permissions named in launch.grant
+ * are the ones the user allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     private Activity current;
+    private final java.util.List<Activity> screens = new java.util.ArrayList<>();
     private Dialog shownDialog;
 
     @Test
@@ -43,6 +46,11 @@ public class AppLauncher {
         ApiServer server = new ApiServer(0, new File(System.getProperty("launch.data", "demo-data")));
         server.start();
         System.setProperty("api.host", "http://127.0.0.1:" + server.port());
+        for (String permission : System.getProperty("launch.grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + permission.trim());
+            }
+        }
         try {
             Class<? extends Activity> cls = Class.forName(System.getProperty("launch.activity",
                     "com.pribero.tiyushe.activity.LoadingActivity")).asSubclass(Activity.class);
@@ -65,7 +73,7 @@ public class AppLauncher {
                     perform(step.trim());
                     Activity before = current;
                     settle(1000);
-                    if (current == before) {
+                    if (current == before && !current.isFinishing()) {
                         show(current);
                     }
                 }
@@ -108,6 +116,18 @@ public class AppLauncher {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 show(Robolectric.buildActivity(cls, next).setup().get());
                 end = System.currentTimeMillis() + millis;
+            } else if (next != null) {
+                System.out.println("== started outside the app: " + next.getAction());
+            }
+            if (current.isFinishing() && screens.remove(current)) {
+                screens.removeIf(Activity::isFinishing);
+                if (screens.isEmpty()) {
+                    System.out.println("== " + current.getClass().getName() + " closed");
+                } else {
+                    current = screens.get(screens.size() - 1);
+                    System.out.println("== back to " + current.getClass().getName());
+                    print(current.getWindow().getDecorView(), "   ");
+                }
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
@@ -127,6 +147,9 @@ public class AppLauncher {
 
     private void show(Activity activity) {
         current = activity;
+        if (!screens.contains(activity)) {
+            screens.add(activity);
+        }
         System.out.println("== screen " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "   ");
     }

@@ -18,7 +18,8 @@ public class WebViewLogin {
     }
 
     public static WebViewLogin getInstance(Context context) {
-        if (instance == null) {
+        // a new Application (a test's) gets a new instance
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new WebViewLogin(context);
         }
         return instance;

@@ -1,25 +1,91 @@
 package com.pribero.tiyushe.activity.me;
 
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
 import com.pribero.tiyushe.R;
 import com.pribero.tiyushe.base.BaseActivity;
+import com.pribero.tiyushe.model.User;
+import com.pribero.tiyushe.net.HttpCallBackListener;
+import com.pribero.tiyushe.net.UserHttpRequest;
+import com.pribero.tiyushe.util.SharedPreUtil;
 import com.pribero.tiyushe.view.TitleBarView;
+import com.pribero.tiyushe.view.viewdialog.PictureSelectorDialog;
+import com.pribero.tiyushe.view.viewdialog.SexSelectorDialog;
 
 /**
- * 个人资料 (profile of the signed-in user).
+ * 个人资料 (profile of the signed-in user): the avatar's picture source and the sex, each chosen
+ * in its picker dialog.
  */
-public class ActUserInfo extends BaseActivity {
+public class ActUserInfo extends BaseActivity implements HttpCallBackListener, PictureSelectorDialog.PictureSelector {
+    private TextView tvSex;
 
     @Override
     public int bindLayoutResID() {
-        return R.layout.activity_me_plain;
+        return R.layout.activity_user_info;
     }
 
     @Override
     public void initView() {
         new TitleBarView(this).setTitle("个人资料");
+        tvSex = (TextView) findViewById(R.id.user_info_sex);
+        findViewById(R.id.user_info_avatar_item).setOnClickListener(this);
+        findViewById(R.id.user_info_sex_item).setOnClickListener(this);
     }
 
     @Override
     public void initData() {
+        showSex();
+    }
+
+    private void showSex() {
+        User user = SharedPreUtil.getUser(this);
+        tvSex.setText(user == null ? "" : "1".equals(user.getSex()) ? "女" : "男");
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.user_info_avatar_item:
+                new PictureSelectorDialog(this, this).show();
+                break;
+            case R.id.user_info_sex_item:
+                SexSelectorDialog dialog = new SexSelectorDialog(this);
+                dialog.setCallBackListener(new UserHttpRequest(this), this);
+                dialog.show();
+                break;
+        }
+    }
+
+    /**
+     * 0 takes a photo, 1 picks one from the album.
+     */
+    @Override
+    public void selectPictureType(int type) {
+        Intent intent = type == 0 ? new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                : new Intent(Intent.ACTION_PICK).setType("image/*");
+        startActivityForResult(intent, type);
+    }
+
+    /**
+     * The sex dialog's requests: 20210001 sets "0" (man), 20210002 "1" (woman); the stored user
+     * keeps the new value.
+     */
+    @Override
+    public void success(int id, String result) {
+        User user = SharedPreUtil.getUser(this);
+        if (user != null) {
+            user.setSex(id == 20210002 ? "1" : "0");
+            SharedPreUtil.saveUser(this, user);
+        }
+        showSex();
+    }
+
+    @Override
+    public void fail(int id, String code, String msg) {
+        showShortToast(msg);
     }
 }

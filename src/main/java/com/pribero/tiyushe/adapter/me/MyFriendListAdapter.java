@@ -141,8 +141,12 @@ public class MyFriendListAdapter extends SimpleAdapter<FriendEntity> {
     }
 
     public void setAll(boolean isChecked) {
+        mSelectedList.clear();
         for (FriendEntity friendsEntity : data) {
             friendsEntity.setSelected(isChecked);
+            if (isChecked) {
+                mSelectedList.add(friendsEntity);
+            }
         }
         notifyDataSetChanged();
     }

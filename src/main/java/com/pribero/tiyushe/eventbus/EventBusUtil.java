@@ -1,0 +1,23 @@
+package com.pribero.tiyushe.eventbus;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The app's events go over the default EventBus.
+ */
+public class EventBusUtil {
+
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+
+    public static void sendEvent(Object event) {
+        EventBus.getDefault().post(event);
+    }
+}
