@@ -38,11 +38,13 @@ import com.pribero.tiyushe.util.SharedPreUtil;
  * it as README says:
  * -Dlaunch.data=DIR -Dlaunch.activity=CLASS -Dlaunch.extras=k=v,k2=v2
  * -Dlaunch.steps="click:id;type:id=text;item:listId=row;wait:ms;..." (type on a rating bar sets its stars)
- * -Dlaunch.uid=UID starts signed in as that user
+ * -Dlaunch.uid=UID starts signed in as that user; -Dlaunch.grant=READ_CONTACTS,CAMERA are the
+ * permissions the user allowed. When a screen closes, the screen under it is shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     private Activity current;
+    private final java.util.List<Activity> screens = new java.util.ArrayList<>();
     private Dialog shownDialog;
     private PopupWindow shownPopup;
 
@@ -51,6 +53,11 @@ public class AppLauncher {
         ApiServer server = new ApiServer(0, new File(System.getProperty("launch.data", "demo-data")));
         server.start();
         System.setProperty("api.host", "http://127.0.0.1:" + server.port());
+        for (String permission : System.getProperty("launch.grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + permission.trim());
+            }
+        }
         try {
             Class<? extends Activity> cls = Class.forName(System.getProperty("launch.activity",
                     "com.pribero.tiyushe.activity.LoadingActivity")).asSubclass(Activity.class);
@@ -79,7 +86,7 @@ public class AppLauncher {
                     perform(step.trim());
                     Activity before = current;
                     settle(1000);
-                    if (current == before) {
+                    if (current == before && !current.isFinishing()) {
                         show(current);
                         if (shownPopup != null && shownPopup.isShowing()) {
                             System.out.println("== popup on " + current.getClass().getSimpleName());
@@ -139,6 +146,18 @@ public class AppLauncher {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 show(Robolectric.buildActivity(cls, next).setup().get());
                 end = System.currentTimeMillis() + millis;
+            } else if (next != null) {
+                System.out.println("== started outside the app: " + next.getAction());
+            }
+            if (current.isFinishing() && screens.remove(current)) {
+                screens.removeIf(Activity::isFinishing);
+                if (screens.isEmpty()) {
+                    System.out.println("== " + current.getClass().getName() + " closed");
+                } else {
+                    current = screens.get(screens.size() - 1);
+                    System.out.println("== back to " + current.getClass().getName());
+                    print(current.getWindow().getDecorView(), "   ");
+                }
             }
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (popup != null && popup != shownPopup && popup.isShowing()) {
@@ -164,6 +183,9 @@ public class AppLauncher {
 
     private void show(Activity activity) {
         current = activity;
+        if (!screens.contains(activity)) {
+            screens.add(activity);
+        }
         System.out.println("== screen " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "   ");
     }
