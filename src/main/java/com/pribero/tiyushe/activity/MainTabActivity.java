@@ -62,6 +62,8 @@ import java.util.TimerTask;
 
 public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownloadApkListener, HttpCallBackListener {
     public static final String PUSH_USER_CENTER_RECEIVER = "pushUserCenterReceiver";
+    /** The main screen, on which the mini player (SmallVideoService) builds its player. */
+    public static Context mainContext;
     private MyViewPager mViewPager;
     private FragmentPagerAdapter mAdpter;
     private SparseArray<Fragment> mFragments = new SparseArray<>();
@@ -134,6 +136,7 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
     }
     @Override
     public void initView() {
+        mainContext = this;
         mViewPager = (MyViewPager) findViewById(R.id.main_tab_viewpager);
         mRlMe = (RelativeLayout) findViewById(R.id.ll_me);
         txMessageDot = (TextView) findViewById(R.id.my_message_dot);

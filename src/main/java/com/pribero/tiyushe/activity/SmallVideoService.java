@@ -148,13 +148,13 @@ public class SmallVideoService extends Service {
 	private void loadVideoView(){
 		// The player is built on the main activity's context, not the service's; without it the
 		// service stops itself and no player exists.
-		if(MainActivity.mainContext == null){
+		if(MainTabActivity.mainContext == null){
 			LogUtil.e("2222222222222222222222" );
 			stopSelf();
 			return;
 		}
 		LogUtil.e("00000000000000" );
-		mLetvPlayHelper = new LetvPlayHelper(MainActivity.mainContext, LetvParamsUtils.setActionLiveParams(activityId));
+		mLetvPlayHelper = new LetvPlayHelper(MainTabActivity.mainContext, LetvParamsUtils.setActionLiveParams(activityId));
 		mLetvPlayHelper.initNo(videoContainer);
 	}
 

@@ -56,6 +56,13 @@ public class User {
         return ssotoken;
     }
 
+    /**
+     * The sign-in token (the ssotoken).
+     */
+    public String getToken() {
+        return ssotoken;
+    }
+
     public void setSsotoken(String ssotoken) {
         this.ssotoken = ssotoken;
     }

@@ -438,7 +438,8 @@ public class ApiUrl {
      * @return 拼接所需参数后的完整地址
      */
     public static String getZhiBoSocketUrl(Context context,String infoid) {
-        return SOCKET_URL +  getAppConfig(context,INIT_ZHIBO_SOCKET_URL + infoid)+"&aiyukeVersion="+AIYUKE_SOCKET_VERSION+"&clientVer="+APP_VERSON ;
+        // The setting chat.host (e.g. http://127.0.0.1:8124) points the chat at another server.
+        return System.getProperty("chat.host", SOCKET_URL) +  getAppConfig(context,INIT_ZHIBO_SOCKET_URL + infoid)+"&aiyukeVersion="+AIYUKE_SOCKET_VERSION+"&clientVer="+APP_VERSON ;
     }
 
     /**

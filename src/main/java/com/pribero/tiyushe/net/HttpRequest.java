@@ -167,4 +167,18 @@ public class HttpRequest {
     // train requests
 
     // video requests
+
+    /**
+     * Detail of the live match infoid (an InitBarrageEntity: detail, share, lines, current line).
+     */
+    public void getLiveDetail(int id, String infoid, String type, HttpCallBackListener listener) {
+        post(id, ApiUrl.getApiUrl(context, ApiUrl.LIVE_DETAIL), params("infoid", infoid, "type", type), listener);
+    }
+
+    /**
+     * Tells the server at url that a share finished; the reply is not needed.
+     */
+    public void shareCallBack(String url) {
+        get(0, url, null);
+    }
 }

@@ -143,4 +143,33 @@ public class AppUtil {
         intent.setPackage("com.autonavi.minimap");
         activity.startActivity(intent);
     }
+
+    // video
+
+    /**
+     * length random letters and digits.
+     */
+    public static String getRandomString(int length) {
+        String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        java.util.Random random = new java.util.Random();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Whether url is a web address the app can call.
+     */
+    public static boolean isApi(String url) {
+        return !isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /**
+     * A live match line on a TV channel (zbTvId): its page is opened with the channel as its id.
+     */
+    public static void startZhiboTv(Activity activity, String type, String zbTvId, String url) {
+        com.pribero.webview.WebViewActivity.startAction(activity, "", url, zbTvId, "", "", 0);
+    }
 }

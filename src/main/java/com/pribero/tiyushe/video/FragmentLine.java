@@ -103,6 +103,7 @@ public class FragmentLine extends BaseFragment implements HttpCallBackListener, 
     }
 
     public void setmAdapter(List<LineEntity> list) {
+        mAdapter.addFirst(list);
     }
 
     private String actliveId = "";
