@@ -4,11 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,11 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -30,35 +48,37 @@ import apiserver.ApiServer;
  * folder, launches an activity (the launcher by default) with its extras, carries out the user's
  * steps, follows every activity the app starts and prints what each screen shows. Not a test; run
  * it as README says:
- * -Dlaunch.data=DIR -Dlaunch.activity=CLASS -Dlaunch.extras=k=v,k2=v2
- * -Dlaunch.steps="click:id;type:id=text;wait:ms;..."
+ * -Dlaunch.data=DIR -Dlaunch.activity=CLASS[,CLASS2] -Dlaunch.extras=k=v,k2=v2
+ * -Dlaunch.steps="click:id;type:id=text;wait:ms;item:id=n;link:id=url;tap:id;rotate:land;back;..."
+ * -Dlaunch.network=wifi puts the device on Wi-Fi (else on the host's default, a mobile network).
+ * When stubs/chat-server has its packages, the chat stand-in runs too (setting chat.host).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     private Activity current;
+    private ActivityController<? extends Activity> controller;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private Dialog shownDialog;
+    private View window;
 
     @Test
     public void launch() throws Exception {
         ApiServer server = new ApiServer(0, new File(System.getProperty("launch.data", "demo-data")));
         server.start();
         System.setProperty("api.host", "http://127.0.0.1:" + server.port());
+        Process chat = startChat();
+        if ("wifi".equals(System.getProperty("launch.network"))) {
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        }
         try {
-            Class<? extends Activity> cls = Class.forName(System.getProperty("launch.activity",
-                    "com.pribero.tiyushe.activity.LoadingActivity")).asSubclass(Activity.class);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-            for (String pair : System.getProperty("launch.extras", "").split(",")) {
-                String[] kv = pair.split("=", 2);
-                if (kv.length == 2) {
-                    if (kv[1].matches("-?\\d+")) {
-                        intent.putExtra(kv[0], Integer.parseInt(kv[1]));
-                    } else {
-                        intent.putExtra(kv[0], kv[1]);
-                    }
-                }
+            // several activities start in turn, e.g. the main screen under a live match
+            for (String name : System.getProperty("launch.activity",
+                    "com.pribero.tiyushe.activity.LoadingActivity").split(",")) {
+                launchActivity(Class.forName(name.trim()).asSubclass(Activity.class));
             }
-            show(Robolectric.buildActivity(cls, intent).setup().get());
-            settle(1000);
             for (String step : System.getProperty("launch.steps", "").split(";")) {
                 if (!step.trim().isEmpty()) {
                     System.out.println("-- " + step.trim());
@@ -72,7 +92,39 @@ public class AppLauncher {
             }
         } finally {
             server.stop();
+            if (chat != null) {
+                chat.destroy();
+            }
         }
+    }
+
+    private void launchActivity(Class<? extends Activity> cls) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (String pair : System.getProperty("launch.extras", "").split(",")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                if (kv[1].matches("-?\\d+")) {
+                    intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+                } else {
+                    intent.putExtra(kv[0], kv[1]);
+                }
+            }
+        }
+        show(Robolectric.buildActivity(cls, intent).setup());
+        settle(1000);
+    }
+
+    /** The chat stand-in on a free port, when its packages are installed. */
+    private static Process startChat() throws Exception {
+        File dir = new File("stubs/chat-server");
+        if (!new File(dir, "node_modules").isDirectory()) {
+            return null;
+        }
+        Process chat = new ProcessBuilder("node", "server.js", "0").directory(dir).redirectErrorStream(true).start();
+        String line = new BufferedReader(new InputStreamReader(chat.getInputStream())).readLine();
+        System.out.println(line);
+        System.setProperty("chat.host", "http://127.0.0.1:" + line.substring(line.lastIndexOf(' ') + 1));
+        return chat;
     }
 
     private void perform(String step) throws Exception {
@@ -81,14 +133,41 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(kv[1])));
             return;
         }
-        String name = kv[0].equals("type") ? kv[1].split("=", 2)[0] : kv[1];
+        if (kv[0].equals("back")) {
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        if (kv[0].equals("rotate")) {
+            RuntimeEnvironment.setQualifiers("+" + kv[1]);
+            controller.configurationChange(new Configuration(current.getResources().getConfiguration()));
+            return;
+        }
+        String[] target = kv[1].split("=", 2);
+        String name = target[0];
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        if (id == 0) {
+            // the platform's own views, such as a dialog's buttons (button1, button2)
+            id = current.getResources().getIdentifier(name, "id", "android");
+        }
         View view = shownDialog != null && shownDialog.isShowing() && shownDialog.findViewById(id) != null
                 ? shownDialog.findViewById(id) : current.findViewById(id);
+        if (view == null && window != null) {
+            view = window.findViewById(id);
+        }
         if (view == null) {
             System.out.println("   no view " + name + " on this screen");
         } else if (kv[0].equals("type")) {
-            ((EditText) view).setText(kv[1].split("=", 2)[1]);
+            ((EditText) view).setText(target[1]);
+        } else if (kv[0].equals("item")) {
+            ((AdapterView<?>) view).performItemClick(null, Integer.parseInt(target[1]), 0);
+        } else if (kv[0].equals("link")) {
+            // a tap on a link of the page
+            shadowOf((WebView) view).getWebViewClient().shouldOverrideUrlLoading((WebView) view, target[1]);
+        } else if (kv[0].equals("tap")) {
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         } else {
             view.performClick();
         }
@@ -106,8 +185,12 @@ public class AppLauncher {
             }
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                show(Robolectric.buildActivity(cls, next).setup().get());
+                show(Robolectric.buildActivity(cls, next).setup());
                 end = System.currentTimeMillis() + millis;
+            }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                startService(service);
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
@@ -116,6 +199,11 @@ public class AppLauncher {
                 print(dialog.getWindow().getDecorView(), "   ");
             }
         }
+        // a screen that closed shows the one under it
+        if (current != null && current.isFinishing() && screens.size() > 1) {
+            screens.remove(screens.size() - 1);
+            show(screens.remove(screens.size() - 1));
+        }
         // the splash's countdown and other timers run on the main clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String toast = ShadowToast.getTextOfLatestToast();
@@ -123,6 +211,25 @@ public class AppLauncher {
             System.out.println("   toast: " + toast);
             ShadowToast.reset();
         }
+    }
+
+    /** Runs a service the app started and prints the window it puts on the screen, if any. */
+    private void startService(Intent intent) throws Exception {
+        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        System.out.println("== service " + cls.getName());
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) shadowOf(wm)).getViews();
+        if (!views.isEmpty()) {
+            window = views.get(views.size() - 1);
+            print(window, "   ");
+        }
+    }
+
+    private void show(ActivityController<? extends Activity> started) {
+        controller = started;
+        screens.add(started);
+        show(started.get());
     }
 
     private void show(Activity activity) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -207,13 +208,18 @@ public class LsTvLiveActivityTest extends VideoTestBase {
     }
 
     @Test
-    public void messageOverThirtyCharactersIsRefused() throws Exception {
+    public void messageOverThirtyCharactersIsRefusedAndKept() throws Exception {
         login("5", "小林");
         LsTvLiveActivity activity = open(3);
-        ((EditText) activity.findViewById(R.id.barrage_comment)).setText("这是一条超过三十个字的聊天消息一二三四五六七八九十一二三四五六七八");
-        activity.findViewById(R.id.barrage_send).performClick();
+        // the player's chat bar opens the send dialog
+        activity.findViewById(R.id.tv_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String text = "这是一条超过三十个字的聊天消息一二三四五六七八九十一二三四五六七八";
+        ((EditText) dialog.findViewById(R.id.lstv_send_content)).setText(text);
+        dialog.findViewById(R.id.lstv_send).performClick();
         assertEquals("聊天内容不能超过30个字", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) activity.findViewById(R.id.barrage_list)).getAdapter().getCount());
+        assertEquals(text, text(activity, R.id.tv_comment));
     }
 
     @Test
@@ -231,6 +237,19 @@ public class LsTvLiveActivityTest extends VideoTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_barrage).getVisibility());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backLeavesAPagesFullScreenVideoFirst() throws Exception {
+        LsTvLiveActivity activity = open(2);
+        WebView web = activity.findViewById(R.id.video_webview);
+        List<Integer> hidden = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowCustomView(new View(activity), () -> hidden.add(1));
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.ll_web_video)).getChildCount());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, hidden.size());
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ll_web_video)).getChildCount());
+        assertFalse(activity.isFinishing());
     }
 
     private void rotate(String qualifiers) {
