@@ -1,25 +1,26 @@
 package com.pribero.tiyushe.model.web;
 
 /**
- * An event between screens: a code saying what happened, with a type, a text and any data.
+ * An event passed between screens over EventBus: code says what happened, name and params carry
+ * its text values and data any other value (such as a list).
  */
 public class NdefineEntity {
     private int code;
-    private String type;
+    private String name;
     private String params;
     private Object data;
 
     public NdefineEntity() {
     }
 
-    public NdefineEntity(int code, String type, String params) {
-        this.code = code;
-        this.type = type;
-        this.params = params;
+    public NdefineEntity(int code, String name, String params) {
+        this(code, name, params, null);
     }
 
-    public NdefineEntity(int code, String type, String params, Object data) {
-        this(code, type, params);
+    public NdefineEntity(int code, String name, String params, Object data) {
+        this.code = code;
+        this.name = name;
+        this.params = params;
         this.data = data;
     }
 
@@ -29,6 +30,14 @@ public class NdefineEntity {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getParams() {
@@ -41,5 +50,9 @@ public class NdefineEntity {
 
     public Object getData() {
         return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
     }
 }
