@@ -2,27 +2,16 @@ package com.pribero.tiyushe.activity.classification;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.pribero.tiyushe.R;
-import com.pribero.tiyushe.base.BaseFragment;
 import com.pribero.tiyushe.model.classifiction.ClassificationEntity;
 import com.pribero.tiyushe.model.classifiction.ClassificationObjEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists the event categories of the category list.
  */
-public class RightEventFragment extends BaseFragment {
-    private TextView txTitle;
-    private ListView mListView;
+public class RightEventFragment extends RightListFragment {
 
     public RightEventFragment() {
         super();
@@ -33,42 +22,11 @@ public class RightEventFragment extends BaseFragment {
     }
 
     public static RightEventFragment newInterest(Activity activity, Context context, ClassificationObjEntity objEntity, int type, String title) {
-        RightEventFragment fragment = new RightEventFragment(activity, context);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("classification_entity", objEntity);
-        bundle.putInt("type", type);
-        bundle.putString("title", title);
-        fragment.setArguments(bundle);
-        return fragment;
+        return withArguments(new RightEventFragment(activity, context), objEntity, title);
     }
 
     @Override
-    public int setLayoutResId() {
-        return R.layout.fragment_classification_right;
-    }
-
-    @Override
-    protected void initViews() {
-        txTitle = (TextView) findViewById(R.id.cls_right_title);
-        mListView = (ListView) findViewById(R.id.cls_right_list);
-    }
-
-    @Override
-    protected void initEvents() {
-    }
-
-    @Override
-    protected void initData() {
-        String title = getArguments().getString("title");
-        txTitle.setText(title);
-        txTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-        ClassificationObjEntity objEntity = (ClassificationObjEntity) getArguments().getSerializable("classification_entity");
-        List<String> names = new ArrayList<>();
-        if (objEntity != null && objEntity.getEvent() != null) {
-            for (ClassificationEntity entity : objEntity.getEvent()) {
-                names.add(entity.getName());
-            }
-        }
-        mListView.setAdapter(new ArrayAdapter<>(mContext, R.layout.item_classification_right, R.id.cls_right_name, names));
+    protected List<ClassificationEntity> items(ClassificationObjEntity objEntity) {
+        return objEntity.getEvent();
     }
 }
