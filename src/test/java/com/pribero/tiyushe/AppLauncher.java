@@ -104,7 +104,7 @@ public class AppLauncher {
                     perform(step.trim());
                     Activity before = current;
                     settle(1000);
-                    if (current == before) {
+                    if (current == before && !current.isFinishing()) {
                         show(current);
                         if (shownPopup != null && shownPopup.isShowing()) {
                             System.out.println("== popup on " + current.getClass().getSimpleName());
