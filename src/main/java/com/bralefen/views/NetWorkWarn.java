@@ -70,14 +70,14 @@ public class NetWorkWarn implements KeepProguard {
 		card.setOnClickListener(new CustomDialog.OnClickListener() {
 
 			@Override
-			public void onOk() {
+			public void onCLickOk() {
 				if (mListener != null) {
 					mListener.onContinue();
 				}
 			}
 
 			@Override
-			public void onCancel() {
+			public void onClickCancel() {
 				if (mListener != null) {
 					mListener.onCancel();
 				}

@@ -2,7 +2,7 @@ package com.bralefen.sdk.user;
 
 import android.text.TextUtils;
 
-import com.bralefen.sdk.base.utils.AppConfig;
+import com.qihoo.livecloud.plugin.AppConfig;
 import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.env.PartnerResultCallback;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bralefen.sdk.base.R;
-import com.bralefen.sdk.base.utils.AppConfig;
+import com.qihoo.livecloud.plugin.AppConfig;
 import com.bralefen.sdk.base.utils.DensityUtil;
 import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.base.utils.ToastUtils;
@@ -115,7 +115,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
     public final List<AuthorBean> mUserList = new ArrayList<>();
     public ViewGroup mRootView;
     private final int MSG_CHAT = 1234;
-    private final int MSG_PRAISE = 1235;
+    final int MSG_PRAISE = 1235;
     private final UserComparator userComparator = new UserComparator();
     private final Set<LiveInteractListener> listeners = Collections.synchronizedSet(new HashSet<LiveInteractListener>());
     protected HorizontalListView mUserLayout;
@@ -368,7 +368,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         mDialogUserProfileManager.setLivedid(mRelateId);
     }
 
-    private void openHostRankList() {
+    void openHostRankList() {
         Intent intent = new Intent(getActivity(), HostRankListFragmentsActivity.class);
         intent.putExtra("uid", mAuthorBean.uid);
         getActivity().startActivity(intent);
@@ -444,7 +444,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private void invokeClose() {
+    void invokeClose() {
         notifyInvokeClose();
     }
 
@@ -489,7 +489,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         mUserLayout.setOnItemLongClickListener(new UserItemLongClickListener(this));
     }
 
-    private void openUserProfile(AuthorBean authorBean) {
+    void openUserProfile(AuthorBean authorBean) {
         if (authorBean == null) {
             return;
         }
@@ -539,7 +539,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private void sendPraise(int count) {
+    void sendPraise(int count) {
 
         // Seven batched clicks go out as num=7 in one request. A count of zero or an empty room id
         // sends nothing.
@@ -686,7 +686,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         return -1;
     }
 
-    private void removeUser(String uid) {
+    void removeUser(String uid) {
         final int index = indexOfUser(uid, mUserList);
         // The adapter is notified only when an entry was actually removed.
         if (index != -1) {
@@ -1286,7 +1286,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
     }
 
-    private void addIncome(long income, boolean refreshIcon) {
+    void addIncome(long income, boolean refreshIcon) {
         // Income only grows, because the pushed value is treated as a running total. 500 followed
         // by a late 480 keeps 500. Type 30 reaches here from both updateGift and updateIncome
         // without being counted twice.
@@ -1324,7 +1324,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         return url;
     }
 
-    private void loadWallet(String uid) {
+    void loadWallet(String uid) {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("token", UserUtils.getUserToken());
         parmas.put("f", AppConstants.ES_FROM);
@@ -1469,12 +1469,12 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
     }
 
     private final ChatManager.ItemClickListener chatItemClickListener = new ChatItemClickListener(this);
-    private final GiftView.OnGiftCallBack giftCallback = new GiftCallback(this);
+    private final GiftView.GiftListener giftCallback = new GiftCallback(this);
 
     public boolean onBackPressed() {
         // Back closes the gift panel first, then the face panel. true means the press was
         // consumed.
-        if (mGiftView != null && mGiftView.isGiftPanelShowing()) {
+        if (mGiftView != null && mGiftView.isGiftViewVisible()) {
             mGiftView.hideGiftView();
             return true;
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bralefen.base.BitmapUtils;
 import com.bralefen.sdk.base.R;
-import com.bralefen.sdk.base.utils.AppConfig;
+import com.qihoo.livecloud.plugin.AppConfig;
 import com.bralefen.sdk.base.utils.NetworkUtils;
 import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.env.CustomizedProfileCardCallback;
@@ -86,7 +86,7 @@ public class DialogUserProfileManager implements View.OnClickListener {
 
     private String hostLocation = "";
     private String phoneModel;
-    private AuthorBean authorInfo;
+    AuthorBean authorInfo;
     private AuthorBean guardAuthor;
     private View giftSayContainer;
 
@@ -645,20 +645,20 @@ public class DialogUserProfileManager implements View.OnClickListener {
             String msg = "拉黑将取消你们的\n关注关系且无法私信";
             blacklistDialog = new CustomDialog(activity).setTitle(msg).setOkText("拉黑").setOnClickListener(new CustomDialog.OnClickListener() {
                 @Override
-                public void onclickOk() {
+                public void onCLickOk() {
                     if (TextUtils.isEmpty(userId)) {
                         return;
                     }
                     if (BlackManager.getInstance().isUserBlackedByMeFromSet(userId)) {
-                        BlackManager.getInstance().removeBlackUser(userId);
+                        BlackManager.getInstance().blackCancelUser(userId, true);
                     } else {
-                        BlackManager.getInstance().addBlackUser(userId);
+                        BlackManager.getInstance().blackUser(userId, true);
                     }
                     hiddenDialog();
                 }
 
                 @Override
-                public void onclickCancel() {
+                public void onClickCancel() {
                 }
 
             });
@@ -678,7 +678,7 @@ public class DialogUserProfileManager implements View.OnClickListener {
         if (silenceDialog == null) {
             silenceDialog = new CustomDialog(activity).setTitle("确定将此人在直播间禁言？").setOnClickListener(new CustomDialog.OnClickListener() {
                 @Override
-                public void onclickOk() {
+                public void onCLickOk() {
                     if (TextUtils.isEmpty(userId)) {
                         return;
                     }
@@ -687,7 +687,7 @@ public class DialogUserProfileManager implements View.OnClickListener {
                 }
 
                 @Override
-                public void onclickCancel() {
+                public void onClickCancel() {
 
                 }
 

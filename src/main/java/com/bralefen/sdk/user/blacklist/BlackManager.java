@@ -1,7 +1,7 @@
 package com.bralefen.sdk.user.blacklist;
 
 import com.bralefen.sdk.base.db.condition.WhereBuilder;
-import com.bralefen.sdk.base.utils.AppConfig;
+import com.qihoo.livecloud.plugin.AppConfig;
 import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.db.DbHelper;
 import com.bralefen.sdk.hjbase.network.HttpClient;
@@ -111,7 +111,7 @@ public class BlackManager {
         return cnt > 0 ? true : false;
     }
 
-    private void removeLocalBlack(String uid) {
+    void removeLocalBlack(String uid) {
         dbHelper.delete(BlackBean.class, WhereBuilder.create("uid", "=", uid).and("hostUserId", "=", UserUtils.getUserId()));
     }
 
@@ -164,7 +164,7 @@ public class BlackManager {
      * 将最新返回的黑名单中不存在的保存到本地,
      * 将本地存在最新返回的黑名单中不存在的删除
      */
-    private void syncLocalBlackList(List<BlackBean> netList) {
+    void syncLocalBlackList(List<BlackBean> netList) {
         // A null or empty server list returns here, so an empty reply never clears the local rows
         // or the cache.
         if (netList == null || netList.size() == 0)

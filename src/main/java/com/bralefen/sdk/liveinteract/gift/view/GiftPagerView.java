@@ -131,7 +131,7 @@ public class GiftPagerView extends ViewPager implements AdapterView.OnItemClickL
 	/**
 	 * 更新GridView
 	 */
-	public void setGifts(List<List<GiftBean>> gifts) {
+	public void setData(List<List<GiftBean>> gifts) {
 		// The first call stores the list and builds every page. Later calls only add grids for
 		// indexes past those already built. Existing grids are refreshed through notifyAdapters.
 		if (this.gifts == null) {

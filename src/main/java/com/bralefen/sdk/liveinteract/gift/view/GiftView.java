@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.bralefen.detail.view.ScrollController;
 import com.bralefen.sdk.base.R;
-import com.bralefen.sdk.base.utils.AppConfig;
+import com.qihoo.livecloud.plugin.AppConfig;
 import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.AccountRequester;
 import com.bralefen.sdk.hjbase.CallBack;
@@ -51,7 +51,6 @@ import com.bralefen.sdk.liveinteract.gift.redpacket.RedPacketDialog;
 import com.bralefen.sdk.user.UserManager;
 import com.bralefen.sdk.user.login.LoginHelper;
 import com.bralefen.views.CustomDialog;
-import com.bralefen.views.CustomDialog.OnCustomDialogClickListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -803,9 +802,13 @@ public class GiftView extends RelativeLayout implements
             EventAgentWrapper.onEvent(AppConfig.getAppContext(), "audience_gift_show_no_enough_dialog");
             noBalanceDialog = new CustomDialog(getContext()).setTitle("余额不足").
                     setContent("当前余额不足，充值才可以继续送礼物，是否去充值？").setOkText("充值").setCancelText("取消").
-                    setOnClickListener(new OnCustomDialogClickListener() {
+                    setOnClickListener(new CustomDialog.OnClickListener() {
                         @Override
-                        public void onClick(CustomDialog dialog) {
+                        public void onClickCancel() {
+                        }
+
+                        @Override
+                        public void onCLickOk() {
                             onRechargeClick();
                         }
                     });
@@ -818,9 +821,13 @@ public class GiftView extends RelativeLayout implements
     }
 
     public void showRechargeDialog() {
-        CustomDialog rechargeDialog = new CustomDialog(context).setTitle("充值会暂停当前直播，\n是否继续充值？").setOnClickListener(new OnCustomDialogClickListener() {
+        CustomDialog rechargeDialog = new CustomDialog(context).setTitle("充值会暂停当前直播，\n是否继续充值？").setOnClickListener(new CustomDialog.OnClickListener() {
             @Override
-            public void onClick(CustomDialog dialog) {
+            public void onClickCancel() {
+            }
+
+            @Override
+            public void onCLickOk() {
                 PayHelper.gotoPaymentActivity(AppConfig.getAppContext());
             }
         });
@@ -860,7 +867,7 @@ public class GiftView extends RelativeLayout implements
 
     private GiftPagerView.IndicatorCallback indicatorCallBack = new GiftPagerView.IndicatorCallback() {
         @Override
-        public void onPageIndicatorSelected(int position) {
+        public void onIndicatorChanged(int position, int count) {
             if (burstView == null) {
                 return;
             }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.bralefen.base.BitmapUtils;
 import com.bralefen.sdk.base.R;
-import com.bralefen.sdk.base.utils.AppConfig;
+import com.qihoo.livecloud.plugin.AppConfig;
 import com.bralefen.sdk.base.utils.DensityUtil;
 import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.imageloader.ImageHelper;

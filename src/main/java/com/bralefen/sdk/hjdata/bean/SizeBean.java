@@ -1,0 +1,6 @@
+package com.bralefen.sdk.hjdata.bean;
+
+public class SizeBean {
+    public int width;
+    public int height;
+}

@@ -1,0 +1,9 @@
+package com.bralefen.sdk.hjdata.bean;
+
+/**
+ * Where a verification request stands.
+ */
+public class VerifiedResultBean {
+    public int status;
+    public String url;
+}

@@ -1,0 +1,8 @@
+package com.bralefen.sdk.hjpay.bean;
+
+/**
+ * A user's wallet: the balance in room currency.
+ */
+public class Account {
+    public long amount;
+}

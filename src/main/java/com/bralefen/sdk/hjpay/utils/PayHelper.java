@@ -1,0 +1,21 @@
+package com.bralefen.sdk.hjpay.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class PayHelper {
+    /**
+     * The recharge screen, named here rather than linked, as the payment module comes apart from
+     * the room.
+     */
+    static final String PAYMENT_ACTIVITY = "com.bralefen.sdk.hjpay.PaymentActivity";
+
+    public static void gotoPaymentActivity(Context context) {
+        Intent intent = new Intent().setClassName(context, PAYMENT_ACTIVITY);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

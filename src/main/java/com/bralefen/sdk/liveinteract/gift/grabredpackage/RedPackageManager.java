@@ -1,0 +1,7 @@
+package com.bralefen.sdk.liveinteract.gift.grabredpackage;
+
+/**
+ * The red packets of a room that can be grabbed.
+ */
+public class RedPackageManager {
+}

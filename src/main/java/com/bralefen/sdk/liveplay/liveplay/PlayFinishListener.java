@@ -1,0 +1,8 @@
+package com.bralefen.sdk.liveplay.liveplay;
+
+/**
+ * Told when the live being watched has ended.
+ */
+public interface PlayFinishListener {
+    void onPlayFinsh();
+}

@@ -1,0 +1,9 @@
+package com.bralefen.sdk.shell;
+
+public interface LoginInterface {
+    interface LoginListener {
+        void onLogin(Token token);
+
+        void onLogout();
+    }
+}
