@@ -21,7 +21,8 @@ import com.makeramen.roundedimageview4hj.RoundedImageView;
 
 /**
  * The overlay of a live being watched: the host (tap for the card) and watch count on top; the
- * comment, gift, share and heart buttons below. Type 3 messages end the live.
+ * comment, gift, share and heart buttons below; the assistant's share tip every 5 minutes. Type 3
+ * messages end the live.
  */
 public class LiveplayInteractFragment extends BaseInteractFragment {
     private static final int[] BUTTONS = {R.id.host_avatar, R.id.btn_comment, R.id.btn_gift, R.id.btn_share, R.id.btn_praise};
@@ -50,7 +51,14 @@ public class LiveplayInteractFragment extends BaseInteractFragment {
         if (viewPager != null) {
             mGiftView.setScrollController(viewPager);
         }
+        mMainHandler.sendEmptyMessageDelayed(MSG_SHARE_REMEND, SHARE_REMEND_DELAY);
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        mMainHandler.removeMessages(MSG_SHARE_REMEND);
+        super.onDestroy();
     }
 
     @Override

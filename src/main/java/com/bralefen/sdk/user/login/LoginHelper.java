@@ -11,8 +11,8 @@ import com.bralefen.sdk.user.UserManager;
 /**
  * Runs actions that need a signed-in user. The host signs its user in (UserManager.saveUser);
  * when it has not, the account named by the settings {@code live.uid}, {@code live.token} and
- * {@code live.nickname} is signed in here, standing in for the host's sign-in screen. Without
- * either the action is refused.
+ * {@code live.nickname} is signed in (signInFromSetting), standing in for the host's sign-in
+ * screen. Without either the action is refused.
  */
 public class LoginHelper {
 
@@ -21,9 +21,7 @@ public class LoginHelper {
     }
 
     public static void checkLogin(Context context, LoginCallBack callBack) {
-        if (!UserUtils.isLogin()) {
-            signInFromSetting();
-        }
+        signInFromSetting();
         if (UserUtils.isLogin()) {
             callBack.onResult(true);
         } else {
@@ -43,9 +41,12 @@ public class LoginHelper {
         });
     }
 
-    private static void signInFromSetting() {
+    /**
+     * Signs in the setting's account when nobody is signed in.
+     */
+    public static void signInFromSetting() {
         String uid = System.getProperty("live.uid");
-        if (TextUtils.isEmpty(uid)) {
+        if (UserUtils.isLogin() || TextUtils.isEmpty(uid)) {
             return;
         }
         AuthorBean user = new AuthorBean();

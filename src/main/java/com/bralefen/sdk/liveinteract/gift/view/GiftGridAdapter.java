@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ class GiftGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         GiftViewHolder holder;
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.hj_ui_live_interact_gift_item, parent, false);
@@ -70,6 +71,14 @@ class GiftGridAdapter extends BaseAdapter {
             holder.name = (TextView) convertView.findViewById(R.id.gift_item_name);
             holder.price = (TextView) convertView.findViewById(R.id.gift_item_price);
             convertView.setTag(holder);
+            // A tap on the item is the grid's item click.
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GridView grid = (GridView) parent;
+                    grid.performItemClick(v, grid.getPositionForView(v), 0);
+                }
+            });
         } else {
             holder = (GiftViewHolder) convertView.getTag();
         }
