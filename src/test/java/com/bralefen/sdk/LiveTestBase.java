@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,11 +48,15 @@ public abstract class LiveTestBase extends AppTestBase {
         SDKCore.getInstance().setUIFlags(0xFF);
     }
 
+    /** Closes the rooms; the SDK forgets this test's application, as a new process would. */
     @After
-    public void closeRooms() {
+    public void closeRooms() throws Exception {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
+        Field context = AppConfig.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, null);
     }
 
     protected static void signIn(String uid) {
@@ -85,11 +90,17 @@ public abstract class LiveTestBase extends AppTestBase {
         replyFeed(rooms[0]);
         Bundle bundle = rooms[0].getContentBundle();
         bundle.putParcelableArrayList("focusInfoList", new ArrayList<>(Arrays.asList(rooms)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class).putExtras(bundle);
+        LivePlayActivity activity = launch(bundle);
+        TextView host = activity.findViewById(com.bralefen.sdk.liveplay.R.id.host_name);
+        waitFor(() -> host.getText().length() > 0);
+        return activity;
+    }
+
+    /** Starts the room screen with the extras; it is closed after the test. */
+    protected LivePlayActivity launch(Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class).putExtras(extras);
         ActivityController<LivePlayActivity> controller = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
         opened.add(controller);
-        TextView host = controller.get().findViewById(com.bralefen.sdk.liveplay.R.id.host_name);
-        waitFor(() -> host.getText().length() > 0);
         return controller.get();
     }
 
