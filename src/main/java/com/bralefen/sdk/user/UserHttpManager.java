@@ -33,12 +33,15 @@ public class UserHttpManager {
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static void send(int method, String url, ModelRequestListener listener, String... keyValues) {
         ModelRequest request = new ModelRequest(method, url, listener);
-        request.addPostParameter("token", UserUtils.getUserToken());
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+        String[] params = new String[keyValues.length + 2];
+        params[0] = "token";
+        params[1] = UserUtils.getUserToken();
+        System.arraycopy(keyValues, 0, params, 2, keyValues.length);
+        for (int i = 0; i + 1 < params.length; i += 2) {
             if (method == Request.GET) {
-                request.addGetParameter(keyValues[i], keyValues[i + 1]);
+                request.addGetParameter(params[i], params[i + 1]);
             } else {
-                request.addPostParameter(keyValues[i], keyValues[i + 1]);
+                request.addPostParameter(params[i], params[i + 1]);
             }
         }
         HttpClient.addRequest(request);

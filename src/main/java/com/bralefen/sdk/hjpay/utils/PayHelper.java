@@ -6,8 +6,7 @@ import android.content.Intent;
 
 public class PayHelper {
     /**
-     * The recharge screen, named here rather than linked, as the payment module comes apart from
-     * the room.
+     * The recharge screen of the SDK's payment part, started by its name.
      */
     static final String PAYMENT_ACTIVITY = "com.bralefen.sdk.hjpay.PaymentActivity";
 
