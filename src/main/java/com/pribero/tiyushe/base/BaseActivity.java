@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.pribero.tiyushe.R;
+import com.pribero.tiyushe.util.ScreenManager;
 import com.pribero.tiyushe.util.SharedPreUtil;
 import com.pribero.tiyushe.util.statusbar.StatusBarUtil;
 
@@ -38,6 +39,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         baseActivity = this;
         mContext = this;
+        ScreenManager.getScreenManager().pushActivity(this);
         setContentView(bindLayoutResID());
         ButterKnife.bind(this);
         initView();
@@ -119,6 +121,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        ScreenManager.getScreenManager().popActivity(this);
         dismissLoadingDialog();
         super.onDestroy();
     }

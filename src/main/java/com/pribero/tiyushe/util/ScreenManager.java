@@ -5,8 +5,8 @@ import android.app.Activity;
 import java.util.Stack;
 
 /**
- * The app's open screens, oldest first. Screens enter with pushActivity and leave with
- * popActivity.
+ * The app's open screens, oldest first: each screen enters when it is created and leaves when it
+ * is destroyed (BaseActivity).
  */
 public class ScreenManager {
 
