@@ -245,7 +245,10 @@ public class AppLauncher {
                 System.out.println("== " + current.getClass().getName() + " closed");
             } else {
                 System.out.println("== back to");
-                show(screens.remove(screens.size() - 1));
+                ActivityController<? extends Activity> under = screens.remove(screens.size() - 1);
+                // the screen under comes to the front again, as the device does it
+                under.restart().resume();
+                show(under);
             }
         }
         // the splash's countdown and other timers run on the main clock
@@ -271,6 +274,10 @@ public class AppLauncher {
     }
 
     private void show(ActivityController<? extends Activity> started) {
+        // a new screen on top sends the one below to the background
+        if (controller != null && controller != started && !controller.get().isFinishing()) {
+            controller.pause().stop();
+        }
         controller = started;
         screens.add(started);
         show(started.get());
