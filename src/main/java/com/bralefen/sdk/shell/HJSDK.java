@@ -3,6 +3,8 @@ package com.bralefen.sdk.shell;
 import android.app.Activity;
 
 import com.bralefen.sdk.hjbase.utils.UserUtils;
+import com.bralefen.sdk.user.UserManager;
+import com.qihoo.livecloud.plugin.PluginManager;
 import com.bralefen.sdk.shell.exception.HjSdkException;
 import com.bralefen.sdk.user.login.LoginHelper;
 
@@ -30,6 +32,32 @@ public class HJSDK {
                     }
                 }
             });
+        }
+    }
+
+    public static class Favorite {
+        /**
+         * Praises the feed for the signed-in user; the outcome is posted as a UserBean of type 12.
+         */
+        public static void addFavorite(Activity activity, final String relateid) {
+            LoginHelper.runWithLogin(activity, new Runnable() {
+                @Override
+                public void run() {
+                    UserManager.getInstance().addFavorite(relateid);
+                }
+            });
+        }
+    }
+
+    public static class User {
+        public static String getUserId() {
+            return UserUtils.getUserId();
+        }
+    }
+
+    public static class Plugin {
+        public static boolean isPluginValid(int plugin) {
+            return PluginManager.getInstance().isPluginValid(plugin);
         }
     }
 }

@@ -21,7 +21,8 @@ import java.util.Map;
 
 /**
  * The account requests. Each sends the user's token with its parameters; a null listener ignores
- * the reply. Follow and unfollow results are also posted as UserBean (type 3 and 4).
+ * the reply. Follow and unfollow results are also posted as UserBean (type 3 and 4), forward and favorite
+ * ones as type 11 and 12.
  */
 public class UserHttpManager {
     private static final UserHttpManager instance = new UserHttpManager();
@@ -171,11 +172,11 @@ public class UserHttpManager {
     }
 
     public void forward(String eid, ModelRequestListener listener) {
-        post(Login.forward, listener, "eid", eid);
+        post(Login.forward, userEvent(11, listener), "eid", eid);
     }
 
     public void addFavorite(String relateid, ModelRequestListener listener) {
-        post(Login.addFavorite, listener, "relateid", relateid);
+        post(Login.addFavorite, userEvent(12, listener), "relateid", relateid);
     }
 
     public void register(String phone, String authcode, String password, String nickName, String recommend, ModelRequestListener listener) {

@@ -12,6 +12,7 @@ public class SDKCore {
     public static final int UI_SHOW_RED_PACK_COMMENT = 1 << 4;
     public static final int UI_SHOW_GIFT_VIEW = 1 << 5;
     public static final int UI_SHOW_DANMU_BTN = 1 << 6;
+    public static final int UI_SHOW_SHARE_BUTTON = 1 << 7;
 
     private static final SDKCore instance = new SDKCore();
 

@@ -16,4 +16,14 @@ public class EventAgentWrapper {
     public static void onRecordFeipingSend(Context context, String liveId, String uid, String viewerId) {
         LogUtils.d("EventAgent", "feiping_send", liveId, uid, viewerId);
     }
+
+    public static void onEnterDetailEvent(Context context, String type, String relateId, String uid, String stay) {
+        LogUtils.d("EventAgent", "enter_detail", type, relateId, uid, stay);
+    }
+
+    public static class Payment {
+        public static void onPaymentEvent(Context context, String channel, String status) {
+            LogUtils.d("EventAgent", "payment", channel, status);
+        }
+    }
 }

@@ -10,6 +10,19 @@ public class HttpConstant {
         public static final String getFeed = HOST + "/feed/getFeed?";
         public static final String praiseFeed = HOST + "/feed/praiseFeed";
         public static final String commentFeed = HOST + "/feed/commentFeed";
+        public static final String deleteFeed = HOST + "/feed/deleteFeed";
+        public static final String MOMENT_LIST = HOST + "/feed/getMomentList";
+    }
+
+    public static class REPLY {
+        public static final String getReplies = HOST + "/reply/getReplies";
+        public static final String sendReply = HOST + "/reply/sendReply";
+        public static final String deleteReply = HOST + "/reply/deleteReply";
+    }
+
+    public static class PAY {
+        public static final String getChargePacks = HOST + "/pay/getChargePacks";
+        public static final String charge = HOST + "/pay/charge";
     }
 
     public static class WALLET {

@@ -19,6 +19,10 @@ public class ThemeManager {
         return context.getString(resId);
     }
 
+    public String getString(Context context, int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+
     public String getCurrencyName() {
         return AppConfig.getAppContext().getString(R.string.hj_ui_payment_currency_name);
     }

@@ -9,6 +9,10 @@ import android.os.Parcelable;
 public class ReplyBean implements Parcelable {
     public static final Parcelable.Creator<ReplyBean> CREATOR = new JsonCreator<>(ReplyBean.class);
 
+    public String rid;
+    public String content;
+    public AuthorBean user;
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         JsonCreator.write(dest, this);

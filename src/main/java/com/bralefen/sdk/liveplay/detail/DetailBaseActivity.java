@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bralefen.base.BaseActivity;
-import com.bralefen.sdk.base.utils.AppConfig;
+import com.qihoo.livecloud.plugin.AppConfig;
 import com.bralefen.sdk.base.utils.DensityUtil;
 import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.env.SDKCore;
@@ -239,7 +239,7 @@ public abstract class DetailBaseActivity extends BaseActivity implements View.On
      * The flag is cleared before posting, so the delayed scroll fires at most once per activity,
      * 500 ms later.
      */
-    private void scheduleScroll() {
+    void scheduleScroll() {
         if (shouldScroll) {
             shouldScroll = false;
             handler.sendEmptyMessageDelayed(scrollMessageWhat, 500);
@@ -256,7 +256,7 @@ public abstract class DetailBaseActivity extends BaseActivity implements View.On
      * The dialog is built lazily and reused. Its listener is replaced on every show, so OK always
      * deletes the most recently chosen bean.
      */
-    private void showDeleteConfirm(final ReplyBean bean) {
+    void showDeleteConfirm(final ReplyBean bean) {
         if (deleteDialog == null) {
             deleteDialog = new CustomDialog(this);
             deleteDialog.setTitle("确定删除该评论？");
@@ -274,7 +274,7 @@ public abstract class DetailBaseActivity extends BaseActivity implements View.On
         HttpClient.addRequest(modelRequest);
     }
 
-    private void sendReply(final ReplySendInfo replySendInfo) {
+    void sendReply(final ReplySendInfo replySendInfo) {
         SendReplyCallback callback = new SendReplyCallback(this);
         ModelRequest modelRequest = new ModelRequest(1, HttpConstant.REPLY.sendReply, callback);
         modelRequest.addPostParameter("pid", replySendInfo.pid);
@@ -289,7 +289,7 @@ public abstract class DetailBaseActivity extends BaseActivity implements View.On
     /**
      * The count is synced to the list size before redrawing.
      */
-    private void refreshAdapter() {
+    void refreshAdapter() {
         adapter.setReplyCount(replyInfo.replies.size());
         adapter.notifyDataSetChanged();
     }

@@ -15,6 +15,7 @@ import com.bralefen.sdk.imageloader.ImageHelper;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.liveinteract.fragment.BaseInteractFragment;
 import com.bralefen.sdk.liveplay.R;
+import com.bralefen.sdk.liveplay.finish.LiveFinishView;
 import com.bralefen.sdk.liveplay.manager.PlayManager;
 import com.bralefen.sdk.user.UserManager;
 import com.makeramen.roundedimageview4hj.RoundedImageView;
@@ -22,7 +23,7 @@ import com.makeramen.roundedimageview4hj.RoundedImageView;
 /**
  * The overlay of a live being watched: the host (tap for the card) and watch count on top; the
  * comment, gift, share and heart buttons below; the assistant's share tip every 5 minutes. Type 3
- * messages end the live.
+ * messages end the live: the ended card shows the host and the watch count; "go square" leaves.
  */
 public class LiveplayInteractFragment extends BaseInteractFragment {
     private static final int[] BUTTONS = {R.id.host_avatar, R.id.btn_comment, R.id.btn_gift, R.id.btn_share, R.id.btn_praise};
@@ -96,7 +97,17 @@ public class LiveplayInteractFragment extends BaseInteractFragment {
         super.afterHandlePushEvent(chatBean);
         showWatches();
         if (chatBean.type == 3) {
-            mRootView.findViewById(R.id.live_finish_tip).setVisibility(View.VISIBLE);
+            LiveFinishView finishView = (LiveFinishView) mRootView.findViewById(R.id.live_finish_tip);
+            if (mAuthorBean != null) {
+                finishView.bindAuthor(mAuthorBean, watches);
+            }
+            finishView.setFinishViewListener(new LiveFinishView.FinishViewListener() {
+                @Override
+                public void onGoSquare() {
+                    getActivity().finish();
+                }
+            });
+            finishView.setVisibility(View.VISIBLE);
             if (playFinishListener != null) {
                 playFinishListener.onPlayFinsh();
             }

@@ -17,7 +17,7 @@ import com.bralefen.sdk.hjbase.eventbus.EventAgentWrapper;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
 import com.bralefen.sdk.imageloader.ImageHelper;
 import com.bralefen.sdk.liveplay.R;
-import com.bralefen.sdk.liveplay.account.LiveUserInfo;
+import com.bralefen.sdk.liveplay.user.LiveUserInfo;
 import com.bralefen.sdk.shell.HJSDK;
 import com.makeramen.roundedimageview4hj.RoundedImageView;
 

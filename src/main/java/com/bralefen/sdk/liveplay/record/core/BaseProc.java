@@ -1,6 +1,6 @@
 package com.bralefen.sdk.liveplay.record.core;
 
-import com.bralefen.sdk.base.utils.AppConfig;
+import com.qihoo.livecloud.plugin.AppConfig;
 import com.bralefen.sdk.hjbase.base.KeepProguard;
 import com.bralefen.sdk.shell.HJSDK;
 import com.seldavel.ContextCtrl;

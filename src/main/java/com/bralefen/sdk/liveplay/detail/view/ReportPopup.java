@@ -1,0 +1,41 @@
+package com.bralefen.sdk.liveplay.detail.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.bralefen.sdk.base.utils.ToastUtils;
+import com.bralefen.sdk.liveplay.R;
+import com.bralefen.sdk.user.UserManager;
+
+/**
+ * Report a feed.
+ */
+public class ReportPopup {
+    private String relateId;
+
+    public void setRelateId(String relateId) {
+        this.relateId = relateId;
+    }
+
+    public void show(final Context context, View anchor) {
+        View content = LayoutInflater.from(context).inflate(R.layout.hj_ui_detail_more_menu, null);
+        content.findViewById(R.id.menu_delete).setVisibility(View.GONE);
+        final PopupWindow popup = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        content.findViewById(R.id.menu_report).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                report(context, relateId);
+            }
+        });
+        popup.showAsDropDown(anchor);
+    }
+
+    static void report(Context context, String relateId) {
+        UserManager.getInstance().reportFeed(relateId, "");
+        ToastUtils.showShort(context, R.string.hj_ui_liveplay_detail_reported);
+    }
+}
