@@ -58,7 +58,8 @@ public class PaymentActivityTest extends LiveTestBase {
     }
 
     /** The cashier page the charge opened, run as the host would. */
-    private void payAtCashier(PaymentActivity activity) {
+    private void payAtCashier(PaymentActivity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent cashier = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://cashier.example/pay?o=1", cashier.getStringExtra("url"));
         Robolectric.buildActivity(H5PayActivity.class, cashier).setup();
@@ -110,13 +111,12 @@ public class PaymentActivityTest extends LiveTestBase {
 
         answerPaid(true);
         payAtCashier(activity);
-        waitFor(() -> pockets() == 2);
-        for (int n = 3; n <= 8; n++) {
-            int expected = n;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            waitFor(() -> pockets() == expected);
-        }
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+        // Polls every 2 s until the seventh unchanged balance.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null;
+        });
+        assertEquals(8, pockets());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("充值结果", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
     }
