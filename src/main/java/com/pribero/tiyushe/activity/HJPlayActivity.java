@@ -71,7 +71,7 @@ public class HJPlayActivity extends BaseActivity {
         signInAppUser();
         SDKCore.getInstance().setUIFlags(SDKCore.UI_SHOW_COMMENT_VIEW_IN_LIVEPLAY | SDKCore.UI_SHOW_POCKET_VIEW
                 | SDKCore.UI_SHOW_AUDIENCE_LIST_VIEW | SDKCore.UI_SHOW_CLOSE_BTN | SDKCore.UI_SHOW_RED_PACK_COMMENT
-                | SDKCore.UI_SHOW_GIFT_VIEW | SDKCore.UI_SHOW_DANMU_BTN);
+                | SDKCore.UI_SHOW_GIFT_VIEW | SDKCore.UI_SHOW_DANMU_BTN | SDKCore.UI_SHOW_SHARE_BUTTON);
         SDKCore.getInstance().mShareActionCallback = new AppShare(shareUrl);
         if (TextUtils.isEmpty(playCode)) {
             showToast("直播不存在");

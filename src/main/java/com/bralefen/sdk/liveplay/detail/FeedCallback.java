@@ -15,11 +15,9 @@ import com.bralefen.sdk.liveplay.R;
  */
 class FeedCallback implements ModelRequestListener<FocusInfo> {
     private final DetailBaseActivity activity;
-    private final boolean canChangeMessage;
 
     FeedCallback(DetailBaseActivity activity, boolean canChangeMessage) {
         this.activity = activity;
-        this.canChangeMessage = canChangeMessage;
     }
 
     @Override
@@ -41,7 +39,6 @@ class FeedCallback implements ModelRequestListener<FocusInfo> {
         activity.loadingView.setVisibility(View.GONE);
         activity.errorLayout.setVisibility(View.VISIBLE);
         TextView text = (TextView) activity.findViewById(R.id.home_empty_error_tv);
-        text.setText(TextUtils.isEmpty(msg) || !canChangeMessage && activity.focusInfo == null
-                ? activity.getString(R.string.hj_ui_liveplay_detail_error) : msg);
+        text.setText(TextUtils.isEmpty(msg) ? activity.getString(R.string.hj_ui_liveplay_detail_error) : msg);
     }
 }

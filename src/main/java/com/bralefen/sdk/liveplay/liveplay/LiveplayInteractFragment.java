@@ -86,6 +86,11 @@ public class LiveplayInteractFragment extends BaseInteractFragment {
         ((TextView) mRootView.findViewById(R.id.host_name)).setText(mAuthorBean.getVerifiedName());
         ImageHelper.displayImage(mAuthorBean.avatar, (RoundedImageView) mRootView.findViewById(R.id.host_avatar));
         showWatches();
+        // A live may be over before its host is known.
+        LiveFinishView finishView = (LiveFinishView) mRootView.findViewById(R.id.live_finish_tip);
+        if (finishView.getVisibility() == View.VISIBLE) {
+            finishView.bindAuthor(mAuthorBean, watches);
+        }
     }
 
     private void showWatches() {

@@ -72,17 +72,25 @@ class MomentAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object item = getItem(position);
+        return item instanceof MomentHeadBean ? 0 : item instanceof MomentItemBean ? 1 : 2;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.hj_ui_moment_item, parent, false);
-        }
-        TextView text = (TextView) convertView.findViewById(R.id.moment_item_text);
         final Object item = getItem(position);
-        convertView.setOnClickListener(null);
         if (item instanceof MomentHeadBean) {
-            text.setText(((MomentHeadBean) item).userInfo.nickname);
+            convertView = row(convertView, parent, R.layout.hj_ui_moment_head);
+            ((TextView) convertView).setText(((MomentHeadBean) item).userInfo.nickname);
         } else if (item instanceof MomentItemBean) {
-            text.setText(((MomentItemBean) item).title);
+            convertView = row(convertView, parent, R.layout.hj_ui_moment_item);
+            ((TextView) convertView).setText(((MomentItemBean) item).title);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -92,8 +100,13 @@ class MomentAdapter extends BaseAdapter {
                 }
             });
         } else {
-            text.setText(((MomentFootBean) item).text);
+            convertView = row(convertView, parent, R.layout.hj_ui_moment_foot);
+            ((TextView) convertView).setText(((MomentFootBean) item).text);
         }
         return convertView;
+    }
+
+    private View row(View convertView, ViewGroup parent, int layout) {
+        return convertView != null ? convertView : LayoutInflater.from(context).inflate(layout, parent, false);
     }
 }
