@@ -52,6 +52,25 @@ public class UserHttpRequest extends HttpRequest {
     }
 
     /**
+     * Sends an SMS code to the phone number (countryCode as picked, empty for the default).
+     */
+    public void verifyPhoneCode(int id, String mobile, String countryCode, HttpCallBackListener listener) {
+        post(id, ApiUrl.getAppConfig(context, ApiUrl.USER_URL_NoVersion + ApiUrl.USER_VERIFY_PHOEN_CODE),
+                params("mobile", mobile, "country_code", countryCode), listener);
+    }
+
+    /**
+     * Checks the SMS code and signs up with the phone number (oauthType "self") or binds it to the
+     * QQ/WeChat account given by openid, oauthType, nickname and iconurl. The reply is the User.
+     */
+    public void verifyPhone(int id, String mobile, String code, String countryCode, String openid, String oauthType,
+                            String nickname, String iconurl, HttpCallBackListener listener) {
+        post(id, ApiUrl.getAppConfig(context, ApiUrl.USER_VERIFY_PHOEN), params("mobile", mobile, "code", code,
+                "country_code", countryCode, "openid", openid, "oauthType", oauthType, "nickname", nickname,
+                "iconurl", iconurl), listener);
+    }
+
+    /**
      * Binds this device's push id to the user; nobody waits for the answer.
      */
     public void pushBound(int id, String uid) {
