@@ -458,5 +458,5 @@ public class DecodeFormal extends BaseDecoder {
 	 * Fills the buffer by type: 2 for SPS, 4 for PPS, 8 for a sample. For samples, 0 means
 	 * written, 1 means end of stream, 3 becomes 5 in InputProc, and a negative value is an error.
 	 */
-	private native int GetTrasInputInfo(int nType,ByteBuffer buffer);
+	private int GetTrasInputInfo(int nType,ByteBuffer buffer) { return com.nativecore.core.Transcoder.input(this, nType, buffer); }
 }

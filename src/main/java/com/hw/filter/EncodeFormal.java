@@ -564,6 +564,6 @@ public class EncodeFormal extends BaseEncoder{
         return ret;
     }
 
-    private native int SetTrasInputInfo(int flags, ByteBuffer buf, int length, long pts, long time);
+    private int SetTrasInputInfo(int flags, ByteBuffer buf, int length, long pts, long time) { return com.nativecore.core.Transcoder.output(flags, buf, length, pts, time); }
 
 }

@@ -8,22 +8,29 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.view.Surface;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodec.CodecConfig;
 
+import com.nativecore.core.Transcoder;
+
+import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.hw.filter.DecodeFormal", "com.hw.filter.EncodeFormal"},
-        shadows = {ShadowTranscoder.class, ShadowTranscoder.Sink.class, ShadowSurfaceCodec.class})
+@Config(shadows = ShadowSurfaceCodec.class)
 public class HwCodecTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private static final byte[] SPS = {0, 0, 0, 1, 0x67, 0x42};
     private static final byte[] PPS = {0, 0, 0, 1, 0x68};
 
@@ -44,11 +51,13 @@ public class HwCodecTest {
     }
 
     @Test
-    public void decodesTheFedSamplesToFramesThenStaysAtEndOfStream() {
+    public void decodesTheFileFramesToFramesThenStaysAtEndOfStream() throws Exception {
         ShadowMediaCodec.addDecoder("video/avc", passThrough());
-        ShadowTranscoder.sps = SPS;
-        ShadowTranscoder.pps = PPS;
-        ShadowTranscoder.samples.addAll(Arrays.asList(new byte[]{1, 2, 3}, new byte[]{4, 5}, new byte[]{6}));
+        // SPS, PPS, an IDR frame of two slices, a frame with an SEI before its slice, one more frame
+        File file = folder.newFile("in.h264");
+        Files.write(file.toPath(), new byte[]{0, 0, 0, 1, 0x67, 0x42, 0, 0, 0, 1, 0x68, 0, 0, 1, 0x65, (byte) 0x88, 0, 0, 1, 0x65, 0x22,
+                0, 0, 1, 0x06, 5, 0, 0, 1, 0x41, (byte) 0x9a, 0, 0, 1, 0x41, (byte) 0x9b});
+        System.setProperty("media.file", file.getPath());
 
         BaseDecoder decoder = CreateFactory.get_decode(0, 0);
         // every second frame is dropped
@@ -65,6 +74,7 @@ public class HwCodecTest {
         // only H.264 (mime 0) is known
         decoder.tras_dec_info(1, 320, 240, 0, 0, 0, 1);
         assertEquals(-1, decoder.create(null));
+        System.clearProperty("media.file");
     }
 
     @Test
@@ -107,7 +117,11 @@ public class HwCodecTest {
         encoder.start_record();
         ShadowSurfaceCodec.draw(new byte[]{9, 9}, 80000, MediaCodec.BUFFER_FLAG_KEY_FRAME);
         assertEquals(3, encoder.encode());
-        assertEquals(Arrays.asList("1@0[0, 0, 0, 1, 103, 66, 0, 0, 0, 1, 104]", "24@80[9, 9]"), ShadowTranscoder.Sink.packets);
+        List<String> packets = new ArrayList<>();
+        for (Transcoder.Packet packet : Transcoder.packets) {
+            packets.add(packet.flags + "@" + packet.pts + Arrays.toString(packet.data));
+        }
+        assertEquals(Arrays.asList("1@0[0, 0, 0, 1, 103, 66, 0, 0, 0, 1, 104]", "24@80[9, 9]"), packets);
         encoder.release();
     }
 }
