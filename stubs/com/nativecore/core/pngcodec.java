@@ -1,10 +1,14 @@
-// Stand-in for the native media core's PNG decoder (com.nativecore, a JNI library): decodes with the host's BitmapFactory.
+// Stand-in for the native media core's PNG decoder (com.nativecore, a JNI library): decodes a file that starts as a PNG (signature, IHDR) with the host's BitmapFactory.
 package com.nativecore.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -13,8 +17,19 @@ public class pngcodec {
     private static final AtomicLong s_next = new AtomicLong(1);
     private static final Map<Long, Bitmap> s_images = new HashMap<>();
 
-    /** Opens the image file; the handle is 0 when it can't be decoded. */
+    private static final byte[] SIGNATURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R'};
+
+    /** Opens the image file; the handle is 0 when it can't be decoded (no PNG signature and header). */
     public long init(String path) {
+        byte[] head = new byte[SIGNATURE.length];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
+            in.readFully(head);
+        } catch (IOException e) {
+            return 0;
+        }
+        if (!Arrays.equals(head, SIGNATURE)) {
+            return 0;
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactory.decodeFile(path, opts);

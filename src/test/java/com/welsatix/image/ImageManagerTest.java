@@ -12,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -49,6 +51,17 @@ public class ImageManagerTest {
         assertArrayEquals(new byte[]{50, 0, 0, -1, 0, 0, -56, -1}, bytes(last));
         assertArrayEquals(new byte[]{0, 0, 0, -1, 0, 0, -56, -1}, bytes(manager.getImageFromLocal(urls.get(0))));
         assertNull(manager.getImageFromLocal(folder.getRoot() + "/other.png"));
+        manager.release();
+    }
+
+    @Test
+    public void aFileThatIsNoPngGivesNoImage() throws Exception {
+        File broken = folder.newFile("broken.png");
+        Files.write(broken.toPath(), "not a png".getBytes("UTF-8"));
+        MTImageManager manager = new MTImageManager();
+        manager.initWithUrlList(Arrays.asList(broken.getPath(), folder.getRoot() + "/absent.png"));
+        assertNull(manager.getImageFromLocal(broken.getPath()));
+        assertNull(manager.getImageFromLocal(folder.getRoot() + "/absent.png"));
         manager.release();
     }
 
