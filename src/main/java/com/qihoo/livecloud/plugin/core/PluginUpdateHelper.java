@@ -5,8 +5,13 @@ import com.qihoo.livecloud.plugin.PluginManager;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -96,17 +101,21 @@ public class PluginUpdateHelper {
     }
 
     public static int removePlugin(int plugin) {
-        File[] files = pluginDir(plugin).listFiles();
+        removeFiles(pluginDir(plugin));
+        synchronized (PluginUpdateHelper.class) {
+            loaded.remove(plugin);
+        }
+        return 0;
+    }
+
+    private static void removeFiles(File dir) {
+        File[] files = dir.listFiles();
         if (files != null) {
             for (File f : files) {
                 f.delete();
             }
         }
-        pluginDir(plugin).delete();
-        synchronized (PluginUpdateHelper.class) {
-            loaded.remove(plugin);
-        }
-        return 0;
+        dir.delete();
     }
 
     public static void clearPluginConfig(int plugin) {
@@ -114,14 +123,49 @@ public class PluginUpdateHelper {
     }
 
     /**
-     * Installs or updates the plugin: 0 when it is installed; 2 when it is not and there is no
-     * source to fetch it from (the app names none).
+     * Installs or updates the plugin: 0 when the version on offer is installed (downloading its
+     * files, then moving them into the plugin folder with their version); 2 when it is not
+     * installed and nothing is offered; -1 when the download fails (an installed one stays).
      */
     public static int checkInstallOrUpdatePlugin(int plugin, PluginUpdateProgressCallback callback) {
-        if (isPluginInstalled(plugin)) {
+        String offered = PluginDownloadHelper.getPluginVersion(plugin);
+        if (isPluginInstalled(plugin) && offered.equalsIgnoreCase(getPluginVersion(plugin))) {
             callback.onProgress(100);
             return 0;
         }
-        return 2;
+        String tag = PluginDownloadHelper.getPluginTag(plugin);
+        Map<String, Long> files = PluginServer.files(tag);
+        if (files.isEmpty()) {
+            return 2;
+        }
+        long total = 0;
+        long done = 0;
+        for (long size : files.values()) {
+            total += size;
+        }
+        File download = new File(AppConfig.getAppContext().getCacheDir(), tag);
+        try {
+            removeFiles(download);
+            download.mkdirs();
+            for (String name : files.keySet()) {
+                try (InputStream in = PluginServer.download(tag, name); OutputStream out = new FileOutputStream(new File(download, name))) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        callback.onProgress((int) (done * 100 / Math.max(total, 1)));
+                    }
+                }
+            }
+            try (OutputStream out = new FileOutputStream(new File(download, "version"))) {
+                out.write(offered.getBytes("UTF-8"));
+            }
+        } catch (IOException e) {
+            return -1;
+        }
+        removePlugin(plugin);
+        pluginDir(plugin).getParentFile().mkdirs();
+        return download.renameTo(pluginDir(plugin)) ? 0 : -1;
     }
 }
