@@ -1,7 +1,6 @@
 package com.bralefen.sdk.user.login;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
@@ -10,9 +9,8 @@ import com.bralefen.sdk.user.UserManager;
 
 /**
  * Runs actions that need a signed-in user. The host signs its user in (UserManager.saveUser);
- * when it has not, the account named by the settings {@code live.uid}, {@code live.token} and
- * {@code live.nickname} is signed in (signInFromSetting), standing in for the host's sign-in
- * screen. Without either the action is refused.
+ * when it has not, the account of the sign-in service (SignInService) is signed in
+ * (signInFromSetting). Without either the action is refused.
  */
 public class LoginHelper {
 
@@ -42,17 +40,16 @@ public class LoginHelper {
     }
 
     /**
-     * Signs in the setting's account when nobody is signed in.
+     * Signs in the sign-in service's account when nobody is signed in.
      */
     public static void signInFromSetting() {
-        String uid = System.getProperty("live.uid");
-        if (UserUtils.isLogin() || TextUtils.isEmpty(uid)) {
+        if (UserUtils.isLogin()) {
             return;
         }
-        AuthorBean user = new AuthorBean();
-        user.uid = uid;
-        user.token = System.getProperty("live.token", uid);
-        user.nickname = System.getProperty("live.nickname", uid);
+        AuthorBean user = SignInService.account();
+        if (user == null) {
+            return;
+        }
         UserManager.saveUser(user);
         UserManager.onLoginSuccess();
     }

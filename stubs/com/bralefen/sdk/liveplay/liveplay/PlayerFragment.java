@@ -1,3 +1,4 @@
+// Stand-in for the live-room SDK's video player, which can't be had here: it shows the live's cover and which stream (the "sn" of its params) it plays, and registers as the current playback.
 package com.bralefen.sdk.liveplay.liveplay;
 
 import android.os.Bundle;
@@ -12,10 +13,6 @@ import com.bralefen.sdk.liveplay.R;
 import com.bralefen.sdk.imageloader.ImageHelper;
 import com.bralefen.sdk.liveplay.manager.PlayManager;
 
-/**
- * Stands in for the live video player, which can't be had here: it shows the live's cover and
- * which stream (the "sn" of its params) it plays, and registers as the current playback.
- */
 public class PlayerFragment extends Fragment {
     private Bundle params = new Bundle();
     private boolean playing;

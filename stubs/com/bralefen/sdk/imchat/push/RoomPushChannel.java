@@ -1,3 +1,4 @@
+// Stand-in for the room channel of the live-room push service, which can't be had here: joining a room delivers, once per room, the messages of the JSON array in the file named by the setting live.push whose roomId is that room; otherwise messages come only from PushManager.onMessage.
 package com.bralefen.sdk.imchat.push;
 
 import android.text.TextUtils;
@@ -15,12 +16,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stands in for the room channel of the push service, which can't be had here: joining a room
- * delivers, once per room, the messages of the JSON array in the file named by the setting
- * {@code live.push} whose roomId is that room; otherwise messages come only from
- * PushManager.onMessage.
- */
 public class RoomPushChannel {
     private static final Set<String> delivered = Collections.synchronizedSet(new HashSet<String>());
     private String roomId;
