@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's Platform, which Maven Central does not serve: a sign-in/share platform; sign-in reports the account that the settings sharesdk.<NAME>.id/.name/.icon name (else it is cancelled), sharing is always cancelled.
+// Stand-in for ShareSDK's Platform, which Maven Central does not serve: a sign-in/share platform; sign-in reports the account that the settings sharesdk.<NAME>.id/.name/.icon name (else it is cancelled); a share completes with the setting sharesdk.share=complete, else it is cancelled.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -10,8 +10,9 @@ import java.util.HashMap;
  * Actions are answered on the main thread, after the call returns. Sign-in ({@link #authorize},
  * {@link #showUser}) completes with the account named by the system properties
  * {@code sharesdk.<NAME>.id}, {@code .name} and {@code .icon} (NAME as {@link #getName}, e.g.
- * sharesdk.QQ.id), which fill {@link #getDb}; without an id it is cancelled. A share is always
- * cancelled: no account is made up.
+ * sharesdk.QQ.id), which fill {@link #getDb}; without an id it is cancelled: no account is made
+ * up. A share completes when the system property {@code sharesdk.share} is "complete", else it
+ * is cancelled.
  */
 public abstract class Platform {
 
@@ -83,14 +84,18 @@ public abstract class Platform {
             return;
         }
         db.set(id, System.getProperty(prefix + "name"), System.getProperty(prefix + "icon"));
+        HashMap<String, Object> res = new HashMap<>();
+        res.put("id", db.getUserId());
+        res.put("nickname", db.getUserName());
+        res.put("icon", db.getUserIcon());
+        complete(action, res);
+    }
+
+    private void complete(final int action, final HashMap<String, Object> res) {
         final PlatformActionListener target = listener;
         if (target == null) {
             return;
         }
-        final HashMap<String, Object> res = new HashMap<>();
-        res.put("id", db.getUserId());
-        res.put("nickname", db.getUserName());
-        res.put("icon", db.getUserIcon());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -100,10 +105,14 @@ public abstract class Platform {
     }
 
     /**
-     * Shares to this platform: reported as cancelled, since it is not available here.
+     * Shares to this platform: completed with the setting sharesdk.share=complete, else cancelled.
      */
     public void share(ShareParams params) {
-        notAvailable(ACTION_SHARE);
+        if ("complete".equals(System.getProperty("sharesdk.share"))) {
+            complete(ACTION_SHARE, new HashMap<String, Object>());
+        } else {
+            notAvailable(ACTION_SHARE);
+        }
     }
 
     void notAvailable(final int action) {

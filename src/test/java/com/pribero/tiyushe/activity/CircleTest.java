@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,6 +57,20 @@ public class CircleTest extends AppTestBase {
         assertEquals(UserCenterMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.ll_share).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void completedShareIsReported() throws Exception {
+        System.setProperty("sharesdk.share", "complete");
+        try {
+            CircleDetailActivity activity = openArticle();
+            activity.findViewById(R.id.ll_share).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            waitFor(() -> server.last("v1.1_share_notify-callback") != null);
+            assertEquals("38", server.last("v1.1_share_notify-callback").params().get("id"));
+        } finally {
+            System.clearProperty("sharesdk.share");
+        }
     }
 
     @Test
