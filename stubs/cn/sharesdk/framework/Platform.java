@@ -7,8 +7,7 @@ import android.os.Looper;
 import java.util.HashMap;
 
 /**
- * Actions are answered on the main thread, after the call returns. Sign-in ({@link #authorize},
- * {@link #showUser}) completes with the account named by the system properties
+ * Actions are answered on the main thread, after the call returns. Sign-in ({@link #showUser}) completes with the account named by the system properties
  * {@code sharesdk.<NAME>.id}, {@code .name} and {@code .icon} (NAME as {@link #getName}, e.g.
  * sharesdk.QQ.id), which fill {@link #getDb}; without an id it is cancelled: no account is made
  * up. A share completes when the system property {@code sharesdk.share} is "complete", else it
@@ -16,7 +15,6 @@ import java.util.HashMap;
  */
 public abstract class Platform {
 
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 2;
     public static final int ACTION_SHARE = 9;
 
@@ -59,13 +57,6 @@ public abstract class Platform {
 
     public PlatformDb getDb() {
         return db;
-    }
-
-    /**
-     * Signs in with this platform: the account of the settings, else cancelled.
-     */
-    public void authorize() {
-        signIn(ACTION_AUTHORIZING);
     }
 
     /**

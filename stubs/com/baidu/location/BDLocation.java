@@ -11,7 +11,6 @@ public class BDLocation {
     private int locType;
     private double latitude;
     private double longitude;
-    private float radius;
     private String addrStr;
     private String city;
     private String district;
@@ -40,12 +39,9 @@ public class BDLocation {
         this.longitude = longitude;
     }
 
+    /** The fix's accuracy in metres; the settings give none. */
     public float getRadius() {
-        return radius;
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
+        return 0;
     }
 
     public String getAddrStr() {

@@ -40,10 +40,6 @@ public class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     /** Starts the client and asks for a fix; does nothing while already started. */
     public void start() {
         if (started) {

@@ -3,34 +3,17 @@ package com.baidu.location;
 
 public class LocationClientOption {
 
-    private boolean openGps;
-    private String coorType;
-    private int scanSpan;
     private boolean isNeedAddress;
 
+    /** GPS, coordinate type and scan span change nothing here: the fix comes from the settings. */
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
-    }
-
-    public boolean isOpenGps() {
-        return openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
-    }
-
-    public String getCoorType() {
-        return coorType;
     }
 
     /** Milliseconds between fixes; the stand-in gives one fix per start or request. */
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
-    }
-
-    public int getScanSpan() {
-        return scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {

@@ -10,7 +10,6 @@ public class SwipeMenu {
 
     private final Context mContext;
     private final List<SwipeMenuItem> mItems = new ArrayList<>();
-    private int mViewType;
 
     public SwipeMenu(Context context) {
         mContext = context;
@@ -26,20 +25,5 @@ public class SwipeMenu {
 
     public List<SwipeMenuItem> getMenuItems() {
         return mItems;
-    }
-
-    public SwipeMenuItem getMenuItem(int index) {
-        return mItems.get(index);
-    }
-
-    /**
-     * The adapter's view type of the row this menu belongs to.
-     */
-    public int getViewType() {
-        return mViewType;
-    }
-
-    void setViewType(int viewType) {
-        mViewType = viewType;
     }
 }

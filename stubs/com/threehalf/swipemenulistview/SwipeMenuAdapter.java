@@ -26,7 +26,6 @@ class SwipeMenuAdapter implements WrapperListAdapter {
         } else {
             View content = mAdapter.getView(position, null, parent);
             SwipeMenu menu = new SwipeMenu(mListView.getContext());
-            menu.setViewType(mAdapter.getItemViewType(position));
             SwipeMenuCreator creator = mListView.getMenuCreator();
             if (creator != null) {
                 creator.create(menu);

@@ -23,7 +23,7 @@ public class PayTask {
         if (url == null || !url.startsWith("http") || activity == null) {
             return false;
         }
-        callback.onPayResult(new H5PayResultModel(resultCode, url));
+        callback.onPayResult(new H5PayResultModel(resultCode));
         return true;
     }
 }

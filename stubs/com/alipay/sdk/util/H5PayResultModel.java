@@ -1,20 +1,14 @@
-// Stand-in for the Alipay client SDK's H5PayResultModel: the result code of a cashier page and the page.
+// Stand-in for the Alipay client SDK's H5PayResultModel: the result code of a cashier page.
 package com.alipay.sdk.util;
 
 public class H5PayResultModel {
     private final String resultCode;
-    private final String returnUrl;
 
-    public H5PayResultModel(String resultCode, String returnUrl) {
+    public H5PayResultModel(String resultCode) {
         this.resultCode = resultCode;
-        this.returnUrl = returnUrl;
     }
 
     public String getResultCode() {
         return resultCode;
-    }
-
-    public String getReturnUrl() {
-        return returnUrl;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK, which Maven Central does not serve: the map's state (camera, overlays, device position) kept in memory, no drawing.
+// Stand-in for the Baidu Map SDK, which Maven Central does not serve: the map's state (camera, overlays) kept in memory, no drawing.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -31,8 +31,6 @@ public class BaiduMap {
     private final List<OnMarkerClickListener> markerClickListeners = new ArrayList<>();
     private OnMapStatusChangeListener statusChangeListener;
     private MapStatus mapStatus = new MapStatus(null, Float.NaN);
-    private boolean myLocationEnabled;
-    private MyLocationData locationData;
 
     BaiduMap() {
     }
@@ -59,10 +57,6 @@ public class BaiduMap {
                 }
             }
         });
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
@@ -104,19 +98,10 @@ public class BaiduMap {
         overlays.clear();
     }
 
+    /** The device position layer; nothing is drawn. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 }

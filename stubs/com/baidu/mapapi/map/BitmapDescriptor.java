@@ -4,7 +4,6 @@ package com.baidu.mapapi.map;
 public class BitmapDescriptor {
 
     private final int resourceId;
-    private boolean recycled;
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
@@ -15,10 +14,5 @@ public class BitmapDescriptor {
     }
 
     public void recycle() {
-        recycled = true;
-    }
-
-    public boolean isRecycled() {
-        return recycled;
     }
 }
