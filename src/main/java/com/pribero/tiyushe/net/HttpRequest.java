@@ -161,12 +161,6 @@ public class HttpRequest {
         post(id, ApiUrl.getApiUrl(context, ApiUrl.USER_CENTER_INFO), params("uid", uid, "type", type), listener);
     }
 
-    // account requests
-
-    // me requests
-
-    // club requests
-
     // circle requests
 
     /**
@@ -205,10 +199,6 @@ public class HttpRequest {
     public void commentReport(int id, String commentId, String type, HttpCallBackListener listener) {
         post(id, ApiUrl.getApiUrl(context, ApiUrl.COMMENT_REPORT), params("id", commentId, "type", type), listener);
     }
-
-    // thread requests
-
-    // train requests
 
     // video requests
 

@@ -8,14 +8,6 @@ public class PeiXunHttpRequest extends HttpRequest {
         super(context);
     }
 
-    // account requests
-
-    // me requests
-
-    // circle requests
-
-    // thread requests
-
     // train requests
 
     /**
@@ -131,6 +123,4 @@ public class PeiXunHttpRequest extends HttpRequest {
         post(id, ApiUrl.getPeiXunUrl(context, ApiUrl.TRAIN_REFUND), params("orderId", orderId, "price", price,
                 "remark", remark, "reason", reason), listener);
     }
-
-    // video requests
 }

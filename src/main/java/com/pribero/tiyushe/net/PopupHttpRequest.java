@@ -16,16 +16,4 @@ public class PopupHttpRequest extends HttpRequest {
     public void appUpdate(int id, String version, HttpCallBackListener listener) {
         post(id, ApiUrl.getPopupUrlToken(context, ApiUrl.APP_UPDATE, null), params("version", version), listener);
     }
-
-    // me requests
-
-    // club requests
-
-    // circle requests
-
-    // thread requests
-
-    // train requests
-
-    // video requests
 }

@@ -15,10 +15,6 @@ public class QuanZiHttpRequest extends HttpRequest {
         post(id, ApiUrl.getQuanZiUrl(context, ApiUrl.USER_CENTER_UPDATE_DESC), params("desc", desc), listener);
     }
 
-    // account requests
-
-    // me requests
-
     // circle requests
 
     /**
@@ -55,10 +51,4 @@ public class QuanZiHttpRequest extends HttpRequest {
     public void commentReport(int id, String commentId, int type, String reportType, HttpCallBackListener listener) {
         post(id, ApiUrl.getQuanZiUrl(context, ApiUrl.QUANZI_REPORT), params("id", commentId, "type", "" + type, "report_type", reportType), listener);
     }
-
-    // thread requests
-
-    // train requests
-
-    // video requests
 }

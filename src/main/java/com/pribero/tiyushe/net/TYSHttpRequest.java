@@ -15,8 +15,6 @@ public class TYSHttpRequest extends HttpRequest {
         post(id, ApiUrl.getUserUrl(context, ApiUrl.USER_IS_FRIENDS), params("uid", uid), listener);
     }
 
-    // account requests
-
     // me requests
 
     /**
@@ -106,14 +104,4 @@ public class TYSHttpRequest extends HttpRequest {
             }
         });
     }
-
-    // club requests
-
-    // circle requests
-
-    // thread requests
-
-    // train requests
-
-    // video requests
 }

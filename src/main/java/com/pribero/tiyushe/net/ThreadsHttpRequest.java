@@ -10,12 +10,6 @@ public class ThreadsHttpRequest extends HttpRequest {
         super(context);
     }
 
-    // account requests
-
-    // me requests
-
-    // circle requests
-
     // thread requests
 
     private String url(String api) {
@@ -142,8 +136,4 @@ public class ThreadsHttpRequest extends HttpRequest {
     public void threadsBalanceWithdraw(int id, String price, HttpCallBackListener listener) {
         post(id, url(ApiUrl.THREADS_WITHDWAW), params("price", price), listener);
     }
-
-    // train requests
-
-    // video requests
 }

@@ -118,14 +118,4 @@ public class UserHttpRequest extends HttpRequest {
     public void getArea(int id, String url, HttpCallBackListener listener) {
         get(id, url, listener);
     }
-
-    // club requests
-
-    // circle requests
-
-    // thread requests
-
-    // train requests
-
-    // video requests
 }

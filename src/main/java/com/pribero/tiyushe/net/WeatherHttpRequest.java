@@ -23,14 +23,4 @@ public class WeatherHttpRequest extends HttpRequest {
     public void getWeatherAds(int id, String date, String type, HttpCallBackListener listener) {
         post(id, ApiUrl.getWeatherUrl(context, ApiUrl.WEATHER_WEATHERADS), params("date", date, "type", type), listener);
     }
-
-    // me requests
-
-    // circle requests
-
-    // thread requests
-
-    // train requests
-
-    // video requests
 }
