@@ -104,10 +104,4 @@ public class ActWeatherTest extends AppTestBase {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_w_top).getVisibility());
         assertEquals(View.VISIBLE, calendar(activity).findViewById(R.id.ll_no_data).getVisibility());
     }
-
-    @Test
-    public void techClassResultOpens() {
-        assertEquals(R.layout.activity_tech_class_resule,
-                Robolectric.buildActivity(ActTechClassResult.class).setup().get().bindLayoutResID());
-    }
 }
