@@ -132,5 +132,41 @@ public class PeiXunHttpRequest extends HttpRequest {
                 "remark", remark, "reason", reason), listener);
     }
 
+    /**
+     * One page of the user's training orders of a type (TrainOrderEntity rows and page).
+     */
+    public void orderList(int id, int type, int page, HttpCallBackListener listener) {
+        post(id, ApiUrl.getPeiXunUrl(context, ApiUrl.TRAIN_ORDER_LIST), params("type", "" + type, "page", "" + page),
+                listener);
+    }
+
+    /**
+     * One page of a school's courses (TrainCourseEntity rows and page).
+     */
+    public void courseList(int id, int page, String schoolId, HttpCallBackListener listener) {
+        post(id, ApiUrl.TRAIN_COURSE_LIST, params("page", "" + page, "schoolId", schoolId), listener);
+    }
+
+    /**
+     * One page of a coach's courses (TrainCourseEntity rows and page).
+     */
+    public void teacherCourseList(int id, int page, String staffId, HttpCallBackListener listener) {
+        post(id, ApiUrl.TRAIN_COURSE_LIST_TEACHER, params("page", "" + page, "staffId", staffId), listener);
+    }
+
+    /**
+     * A course (TrainCourseEntity).
+     */
+    public void courseDetail(int id, String courseId, HttpCallBackListener listener) {
+        post(id, ApiUrl.TRAIN_DETAIL_COURSE, params("courseId", courseId), listener);
+    }
+
+    /**
+     * A school's name and description (TrainSchoolBaseInfo).
+     */
+    public void schoolDetail(int id, String schoolId, HttpCallBackListener listener) {
+        post(id, ApiUrl.TRAIN_SCHOOL_DETAIL, params("schoolId", schoolId), listener);
+    }
+
     // video requests
 }

@@ -2,15 +2,44 @@ package com.pribero.tiyushe.activity.train;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pribero.tiyushe.R;
+import com.pribero.tiyushe.adapter.train.TrainCourseAdapter;
 import com.pribero.tiyushe.base.BaseActivity;
+import com.pribero.tiyushe.model.PageEntity;
+import com.pribero.tiyushe.model.train.TrainCourseEntity;
+import com.pribero.tiyushe.net.HttpCallBackListener;
+import com.pribero.tiyushe.net.PeiXunHttpRequest;
+import com.pribero.tiyushe.util.AppUtil;
+import com.pribero.tiyushe.util.statusbar.StatusBarUtil;
+import com.pribero.tiyushe.view.ListFooterView;
 import com.pribero.tiyushe.view.TitleBarView;
 
+import java.util.List;
+
 /**
- * 全部课程: the courses of a school (type 0) or of a coach (type 1); extras "type" and "id".
+ * 全部课程: the courses of a school (type 0) or of a coach (type 1); extras "type" and "id". A row
+ * opens the course.
  */
-public class TrainCourseListActivity extends BaseActivity {
+public class TrainCourseListActivity extends BaseActivity implements ListFooterView.ListFooterListener, HttpCallBackListener {
+
+    PullToRefreshListView mPullListView;
+
+    private TitleBarView titleBarView;
+    private int type;
+    private String id;
+    private int page;
+    private boolean isStartNet = true;
+    private ListFooterView footerView;
+    private TrainCourseAdapter mCourseAdapter;
+    private PeiXunHttpRequest httpRequest;
 
     public static void startAction(Context context, int type, String id) {
         Intent intent = new Intent(context, TrainCourseListActivity.class);
@@ -20,16 +49,126 @@ public class TrainCourseListActivity extends BaseActivity {
     }
 
     @Override
-    public int bindLayoutResID() {
-        return R.layout.activity_title_only;
+    public void initView() {
+        titleBarView = new TitleBarView(this);
+        titleBarView.setTitle("全部课程");
+        titleBarView.setTitleBg(R.color.green_zyl);
+        isSetStatusBar = false;
+        ListView listView = mPullListView.getRefreshableView();
+        footerView = new ListFooterView(this);
+        footerView.setFooterListener(this);
+        listView.addFooterView(footerView);
+        mCourseAdapter = new TrainCourseAdapter(mContext);
+        mPullListView.setAdapter(mCourseAdapter);
     }
 
     @Override
-    public void initView() {
-        new TitleBarView(this).setTitle("全部课程");
+    protected void onResume() {
+        super.onResume();
+        if (isFirstStart) {
+            StatusBarUtil.setColorNoTranslucent(baseActivity, getResources().getColor(R.color.green_zyl));
+            isFirstStart = false;
+        }
     }
 
     @Override
     public void initData() {
+        httpRequest = new PeiXunHttpRequest(this);
+        type = getIntent().getIntExtra("type", 0);
+        id = getIntent().getStringExtra("id");
+        refresh();
+        page = 1;
+        httpData();
+        event();
+    }
+
+    private void httpData() {
+        if (type == 1) {
+            httpRequest.teacherCourseList(0, page, id, this);
+        } else {
+            httpRequest.courseList(0, page, id, this);
+        }
+    }
+
+    private void event() {
+        mPullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                try {
+                    TrainCourseEntity entity = (TrainCourseEntity) adapterView.getItemAtPosition(i);
+                    TrainCourseDetailActivity.startAction(baseActivity, entity.getId());
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+    private void refresh() {
+        mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(AppUtil.getUpdataTime(baseActivity));
+                page = 1;
+                httpData();
+            }
+        });
+        mPullListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                if (page != -1 && isStartNet) {
+                    isStartNet = false;
+                    httpData();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void footerFail() {
+        httpData();
+    }
+
+    @Override
+    public void success(int url, String s) {
+        try {
+            if (mPullListView != null) {
+                mPullListView.onRefreshComplete();
+            }
+            JSONObject obj = JSONObject.parseObject(s);
+            List<TrainCourseEntity> list = JSON.parseArray(obj.getString("data"), TrainCourseEntity.class);
+            if (page == 1) {
+                mCourseAdapter.addFirst(list);
+            } else {
+                mCourseAdapter.addMore(list);
+            }
+            PageEntity pageEntity = obj.getObject("page", PageEntity.class);
+            if (pageEntity.getCurpage() < pageEntity.getPagetotal()) {
+                page++;
+                isStartNet = true;
+                footerView.hasMoreData();
+            } else {
+                page = -1;
+                isStartNet = false;
+                footerView.noMoreData();
+            }
+        } catch (Exception e) {
+            footerView.addDataFail();
+            showShortToast("解析数据出错");
+        }
+    }
+
+    @Override
+    public void fail(int url, String code, String msg) {
+        if (mPullListView != null) {
+            mPullListView.onRefreshComplete();
+        }
+        footerView.addDataFail();
+        showShortToast(msg);
+    }
+
+    @Override
+    public int bindLayoutResID() {
+        return R.layout.train_activity_course_list;
     }
 }
