@@ -3,13 +3,12 @@ package com.pribero.tiyushe.activity.train;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pribero.tiyushe.R;
 import com.pribero.tiyushe.adapter.train.TrainCourseAdapter;
 import com.pribero.tiyushe.base.BaseActivity;
@@ -17,7 +16,6 @@ import com.pribero.tiyushe.model.PageEntity;
 import com.pribero.tiyushe.model.train.TrainCourseEntity;
 import com.pribero.tiyushe.net.HttpCallBackListener;
 import com.pribero.tiyushe.net.PeiXunHttpRequest;
-import com.pribero.tiyushe.util.AppUtil;
 import com.pribero.tiyushe.util.statusbar.StatusBarUtil;
 import com.pribero.tiyushe.view.ListFooterView;
 import com.pribero.tiyushe.view.TitleBarView;
@@ -30,7 +28,7 @@ import java.util.List;
  */
 public class TrainCourseListActivity extends BaseActivity implements ListFooterView.ListFooterListener, HttpCallBackListener {
 
-    PullToRefreshListView mPullListView;
+    ListView mListView;
 
     private TitleBarView titleBarView;
     private int type;
@@ -54,12 +52,11 @@ public class TrainCourseListActivity extends BaseActivity implements ListFooterV
         titleBarView.setTitle("全部课程");
         titleBarView.setTitleBg(R.color.green_zyl);
         isSetStatusBar = false;
-        ListView listView = mPullListView.getRefreshableView();
         footerView = new ListFooterView(this);
         footerView.setFooterListener(this);
-        listView.addFooterView(footerView);
+        mListView.addFooterView(footerView);
         mCourseAdapter = new TrainCourseAdapter(mContext);
-        mPullListView.setAdapter(mCourseAdapter);
+        mListView.setAdapter(mCourseAdapter);
     }
 
     @Override
@@ -76,7 +73,7 @@ public class TrainCourseListActivity extends BaseActivity implements ListFooterV
         httpRequest = new PeiXunHttpRequest(this);
         type = getIntent().getIntExtra("type", 0);
         id = getIntent().getStringExtra("id");
-        refresh();
+        loadMore();
         page = 1;
         httpData();
         event();
@@ -91,7 +88,7 @@ public class TrainCourseListActivity extends BaseActivity implements ListFooterV
     }
 
     private void event() {
-        mPullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
@@ -104,22 +101,19 @@ public class TrainCourseListActivity extends BaseActivity implements ListFooterV
         });
     }
 
-    private void refresh() {
-        mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+    private void loadMore() {
+        mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(AppUtil.getUpdataTime(baseActivity));
-                page = 1;
-                httpData();
-            }
-        });
-        mPullListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
-            @Override
-            public void onLastItemVisible() {
-                if (page != -1 && isStartNet) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1
+                        && page != -1 && isStartNet) {
                     isStartNet = false;
                     httpData();
                 }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
     }
@@ -132,9 +126,6 @@ public class TrainCourseListActivity extends BaseActivity implements ListFooterV
     @Override
     public void success(int url, String s) {
         try {
-            if (mPullListView != null) {
-                mPullListView.onRefreshComplete();
-            }
             JSONObject obj = JSONObject.parseObject(s);
             List<TrainCourseEntity> list = JSON.parseArray(obj.getString("data"), TrainCourseEntity.class);
             if (page == 1) {
@@ -160,9 +151,6 @@ public class TrainCourseListActivity extends BaseActivity implements ListFooterV
 
     @Override
     public void fail(int url, String code, String msg) {
-        if (mPullListView != null) {
-            mPullListView.onRefreshComplete();
-        }
         footerView.addDataFail();
         showShortToast(msg);
     }

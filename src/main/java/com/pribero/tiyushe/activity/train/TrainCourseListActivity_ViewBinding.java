@@ -1,11 +1,11 @@
 package com.pribero.tiyushe.activity.train;
 
 import android.view.View;
+import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pribero.tiyushe.R;
 
 /**
@@ -21,7 +21,7 @@ public class TrainCourseListActivity_ViewBinding implements Unbinder {
   public TrainCourseListActivity_ViewBinding(final TrainCourseListActivity target, View source) {
     this.target = target;
 
-    target.mPullListView = Utils.findRequiredViewAsType(source, R.id.train_course_list, "field 'mPullListView'", PullToRefreshListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.train_course_list, "field 'mListView'", ListView.class);
   }
 
   @Override
@@ -30,6 +30,6 @@ public class TrainCourseListActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mPullListView = null;
+    target.mListView = null;
   }
 }
