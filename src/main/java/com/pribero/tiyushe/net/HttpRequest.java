@@ -206,6 +206,27 @@ public class HttpRequest {
         post(id, ApiUrl.getApiUrl(context, ApiUrl.COMMENT_REPORT), params("id", commentId, "type", type), listener);
     }
 
+    /**
+     * One page of the signed-in user's predictions: {"data":[rows],"page":PageEntity}.
+     */
+    public void guessMy(int id, int page, HttpCallBackListener listener) {
+        post(id, ApiUrl.getApiUrl(context, ApiUrl.GUESS_MY), params("page", "" + page), listener);
+    }
+
+    /**
+     * One page of the games of the special specialId, as guessMy.
+     */
+    public void guessGameList(int id, String specialId, int page, HttpCallBackListener listener) {
+        post(id, ApiUrl.getApiUrl(context, ApiUrl.GUESS_GAME_LIST), params("specialId", specialId, "page", "" + page), listener);
+    }
+
+    /**
+     * One page of the prediction ranking, as guessMy.
+     */
+    public void guessRank(int id, int page, HttpCallBackListener listener) {
+        post(id, ApiUrl.getApiUrl(context, ApiUrl.GUESS_RANK), params("page", "" + page), listener);
+    }
+
     // thread requests
 
     // train requests

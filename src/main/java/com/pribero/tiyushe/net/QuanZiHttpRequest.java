@@ -2,6 +2,8 @@ package com.pribero.tiyushe.net;
 
 import android.content.Context;
 
+import java.util.Map;
+
 public class QuanZiHttpRequest extends HttpRequest {
 
     public QuanZiHttpRequest(Context context) {
@@ -54,6 +56,28 @@ public class QuanZiHttpRequest extends HttpRequest {
      */
     public void commentReport(int id, String commentId, int type, String reportType, HttpCallBackListener listener) {
         post(id, ApiUrl.getQuanZiUrl(context, ApiUrl.QUANZI_REPORT), params("id", commentId, "type", "" + type, "report_type", reportType), listener);
+    }
+
+    /**
+     * The creator application's status for the applicant type (0 personal, 1 organisation): status
+     * ("0" may apply), desc (what the status means), the types and fields to choose from.
+     */
+    public void enterJoinType(int id, int type, HttpCallBackListener listener) {
+        post(id, ApiUrl.getQuanZiUrl(context, ApiUrl.CIRCLE_ENTER_JOIN_TYPE), params("type", "" + type), listener);
+    }
+
+    /**
+     * Sends the application's SMS code to phone.
+     */
+    public void enterSmsSend(int id, String phone, HttpCallBackListener listener) {
+        post(id, ApiUrl.getQuanZiUrl(context, ApiUrl.CIRCLE_SMS_SEND), params("phone", phone), listener);
+    }
+
+    /**
+     * Submits the creator application form; the reply is a message.
+     */
+    public void enterJoin(int id, Map<String, String> form, HttpCallBackListener listener) {
+        post(id, ApiUrl.getQuanZiUrl(context, ApiUrl.CIRCLE_ENTER_JOIN), form, listener);
     }
 
     // thread requests

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.pribero.tiyushe.AppTestBase;
 import com.pribero.tiyushe.R;
 import com.pribero.tiyushe.activity.guess.GuessActivity;
+import com.pribero.tiyushe.activity.guess.GuessGameFragment;
+import com.pribero.tiyushe.activity.guess.GuessMyFragment;
+import com.pribero.tiyushe.activity.guess.GuessRankFragment;
 import com.pribero.tiyushe.activity.user.LoginActivity;
 import com.pribero.tiyushe.model.User;
 import com.pribero.tiyushe.util.SharedPreUtil;
@@ -30,10 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GuessActivityTest extends AppTestBase {
 
-    private String shownTab(GuessActivity activity) {
+    private Class<?> shownTab(GuessActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (!fragment.isHidden()) {
-                return ((TextView) fragment.getView().findViewById(R.id.guess_plain_title)).getText().toString();
+                return fragment.getClass();
             }
         }
         return null;
@@ -43,7 +46,7 @@ public class GuessActivityTest extends AppTestBase {
     public void agreementThenTabsWithMyNeedingLogin() {
         GuessActivity activity = Robolectric.buildActivity(GuessActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("竞猜赛程", shownTab(activity));
+        assertEquals(GuessGameFragment.class, shownTab(activity));
         Dialog agreement = ShadowDialog.getLatestDialog();
         agreement.findViewById(R.id.guess_agreement_agree).performClick();
         assertFalse(agreement.isShowing());
@@ -51,7 +54,7 @@ public class GuessActivityTest extends AppTestBase {
 
         ((RadioButton) activity.findViewById(R.id.guess_tab_rank)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("排行榜", shownTab(activity));
+        assertEquals(GuessRankFragment.class, shownTab(activity));
         ((RadioButton) activity.findViewById(R.id.guess_tab_my)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -62,6 +65,6 @@ public class GuessActivityTest extends AppTestBase {
         SharedPreUtil.saveUser(activity, user);
         ((RadioButton) activity.findViewById(R.id.guess_tab_my)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("我的竞猜", shownTab(activity));
+        assertEquals(GuessMyFragment.class, shownTab(activity));
     }
 }

@@ -5,13 +5,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pribero.tiyushe.R;
-import com.pribero.tiyushe.base.BaseFragment;
+import com.pribero.tiyushe.adapter.ViewHolder;
 
 /**
- * The games one can predict, of the special specialId.
+ * The games one can predict, of the special specialId: start time, the game and its state.
  */
-public class GuessGameFragment extends BaseFragment {
+public class GuessGameFragment extends GuessListFragment {
 
     public GuessGameFragment() {
         super();
@@ -30,20 +31,14 @@ public class GuessGameFragment extends BaseFragment {
     }
 
     @Override
-    public int setLayoutResId() {
-        return R.layout.fragment_guess_plain;
+    protected void httpData(int page) {
+        httpRequest.guessGameList(0, getArguments().getString("specialId"), page, this);
     }
 
     @Override
-    protected void initViews() {
-        ((TextView) findViewById(R.id.guess_plain_title)).setText(R.string.guess_game);
-    }
-
-    @Override
-    protected void initEvents() {
-    }
-
-    @Override
-    protected void initData() {
+    protected void showRow(ViewHolder holder, JSONObject row) {
+        ((TextView) holder.getView(R.id.guess_row_left)).setText(row.getString("time"));
+        ((TextView) holder.getView(R.id.guess_row_title)).setText(row.getString("title"));
+        ((TextView) holder.getView(R.id.guess_row_right)).setText(row.getString("state"));
     }
 }

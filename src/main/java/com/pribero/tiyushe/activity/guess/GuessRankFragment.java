@@ -2,28 +2,24 @@ package com.pribero.tiyushe.activity.guess;
 
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pribero.tiyushe.R;
-import com.pribero.tiyushe.base.BaseFragment;
+import com.pribero.tiyushe.adapter.ViewHolder;
 
 /**
- * The ranking of the prediction game.
+ * The ranking of the prediction game: place, player and score.
  */
-public class GuessRankFragment extends BaseFragment {
+public class GuessRankFragment extends GuessListFragment {
+
     @Override
-    public int setLayoutResId() {
-        return R.layout.fragment_guess_plain;
+    protected void httpData(int page) {
+        httpRequest.guessRank(0, page, this);
     }
 
     @Override
-    protected void initViews() {
-        ((TextView) findViewById(R.id.guess_plain_title)).setText(R.string.guess_rank);
-    }
-
-    @Override
-    protected void initEvents() {
-    }
-
-    @Override
-    protected void initData() {
+    protected void showRow(ViewHolder holder, JSONObject row) {
+        ((TextView) holder.getView(R.id.guess_row_left)).setText(row.getString("rank"));
+        ((TextView) holder.getView(R.id.guess_row_title)).setText(row.getString("nickname"));
+        ((TextView) holder.getView(R.id.guess_row_right)).setText(row.getString("score"));
     }
 }
