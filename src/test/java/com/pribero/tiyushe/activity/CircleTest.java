@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -162,7 +163,7 @@ public class CircleTest extends AppTestBase {
         click(activity.findViewById(R.id.agree_2));
         click(activity.findViewById(R.id.agree_3));
         click(activity.findViewById(R.id.apply_submit));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         Map<String, String> sent = server.last("v1.1_self-media_join-personal").params();
         assertEquals("赛事媒体", sent.get("category"));
         assertEquals("羽毛球", sent.get("field"));
