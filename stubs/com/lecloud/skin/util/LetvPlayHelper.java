@@ -1,4 +1,4 @@
-// Stand-in for the LeCloud player skin's LetvPlayHelper, which Maven Central does not serve: a player that shows what it was given to play and keeps its states.
+// Stand-in for the LeCloud player skin's LetvPlayHelper, which Maven Central does not serve: a player that shows what it was given to play (an activity id or a file path) and keeps its states.
 package com.lecloud.skin.util;
 
 import android.app.Activity;
@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Plays the action-live activity of its params (LetvParamsUtils) into a container. It draws no
- * video: its view shows the activity id. A tap on it shows or hides the controls (told to the
- * ControllerListener); full screen follows the screen's orientation.
+ * Plays the action-live activity or the downloaded file of its params (LetvParamsUtils) into a
+ * container. It draws no video: its view shows the activity id, or the file's path. A tap on it
+ * shows or hides the controls (told to the ControllerListener); full screen follows the screen's
+ * orientation.
  */
 public class LetvPlayHelper {
     private Context context;
@@ -117,7 +118,7 @@ public class LetvPlayHelper {
     }
 
     private void show() {
-        videoView.setText(params == null ? "" : params.getString(LetvParamsUtils.KEY_ACTION_ID));
+        videoView.setText(params == null ? "" : params.getString(LetvParamsUtils.KEY_ACTION_ID, params.getString(LetvParamsUtils.KEY_PATH)));
     }
 
     public interface ControllerListener {

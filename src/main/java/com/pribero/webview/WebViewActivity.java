@@ -67,6 +67,22 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void initData() {
         webView.loadUrl(getIntent().getStringExtra("url"));
+        // the venue and address pickers hand back a call for this page
+        getNotificationCenter().addObserver(this, "chooseGys", "runCall");
+        getNotificationCenter().addObserver(this, "mapLocation", "runCall");
+    }
+
+    /**
+     * Runs a call (e.g. "pick({...})") that a picker sent in the page.
+     */
+    public void runCall(Object call) {
+        webView.loadUrl("javascript:" + call);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getNotificationCenter().removeObserver(this);
     }
 
     @Override

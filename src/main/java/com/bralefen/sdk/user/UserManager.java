@@ -324,15 +324,15 @@ public class UserManager  {
 		}
 	}
 
-	public void reportUser(String orgiId, String note) {
+	public void reportUser(String orgiId, String note, ModelRequestListener listener) {
 		if (null != httpManager) {
-			httpManager.reportUser(orgiId, note, null);
+			httpManager.reportUser(orgiId, note, listener);
 		}
 	}
 
-	public void reportFeed(String eid, String note) {
+	public void reportFeed(String eid, String note, ModelRequestListener listener) {
 		if (null != httpManager) {
-			httpManager.reportFeed(eid, note, null);
+			httpManager.reportFeed(eid, note, listener);
 		}
 	}
 

@@ -1,5 +1,8 @@
 package com.pribero.tiyushe.activity;
 
+import android.view.ViewGroup;
+
+import com.lecloud.skin.util.LetvPlayHelper;
 import com.pribero.tiyushe.R;
 import com.pribero.tiyushe.base.BaseActivity;
 import com.pribero.tiyushe.view.TitleBarView;
@@ -17,6 +20,8 @@ public class ActPlayVideo extends BaseActivity {
     @Override
     public void initView() {
         new TitleBarView(this).setTitle("播放视频");
+        new LetvPlayHelper(this, getIntent().getBundleExtra("data"))
+                .init((ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
     }
 
     @Override

@@ -55,7 +55,6 @@ import com.pribero.tiyushe.util.dalog.UpdateOrNoticeDailog;
 import com.pribero.tiyushe.view.DownloadApk;
 import com.pribero.tiyushe.widget.MyViewPager;
 import com.pribero.webview.WebViewActivity;
-import com.pribero.webview.WebViwFragment;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -149,7 +148,7 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
 
     @Override
     public void initData() {
-        // The requests start 300 ms after initData. Request codes 1008 and 1310 are matched again
+        // The requests start 300 ms after initData. Request codes 1008, 1310 and 1312 are matched again
         // in success().
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -162,6 +161,7 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
                         httpRequest.appstart(1008, Build.MODEL, Build.VERSION.RELEASE, MainTabActivity.this);
                     }
                     httpRequest.updateVersion(1310, "" + AppUtil.getVersionCode(baseActivity), AppUtil.getWidth(mContext), MainTabActivity.this);
+                    httpRequest.getCityList(1312, MainTabActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -196,7 +196,7 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
     private void initViewPages() {
         tabNews = HomeFragment.newInterest(baseActivity, baseActivity);
         activityFragment = ActivityFragment.newInterest(baseActivity, mContext);
-        WebViwFragment matchWebFragment = WebViwFragment.newInterest(baseActivity, baseActivity, ApiUrl.STORE_MAIN_URL, null, "onResume");
+        MatchWebFragment matchWebFragment = MatchWebFragment.newInterest(ApiUrl.STORE_MAIN_URL, "onResume");
         MeFragment meFragment = MeFragment.newInterest(baseActivity, baseActivity);
         // The Me tab's unread count drives the dot on the Me tab button.
         meFragment.setDotUpdateListener(new DotUpdateListener() {
@@ -317,7 +317,7 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
                 break;
             case R.id.tv_title_right:
                 if (mGroup.getCheckedRadioButtonId() == R.id.main_tab_store) {
-                    ((MatchWebFragment) mFragments.get(2)).startActivityAddMatch(SharedPreUtil.getStringData(mContext, "myCity"));
+                    ((MatchWebFragment) mFragments.get(3)).startActivityAddMatch(SharedPreUtil.getStringData(mContext, "myCity"));
                 } else{
                     startActivity(ClubBaiduMapActivity.class, null);
                 }
@@ -491,6 +491,8 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
                 Constants.Token_time = appInitEntity.getNtp_timestamp();
                 Constants.start_time = System.currentTimeMillis() / 1000;
                 isLogin();
+            } else if (requestCode == 1312) {
+                AppUtil.setCityList(result);
             } else{
                 return;
             }

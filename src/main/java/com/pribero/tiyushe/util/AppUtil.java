@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RatingBar;
 
+import com.alibaba.fastjson.JSON;
 import com.pribero.tiyushe.model.club.CityEntity;
 
 import java.io.File;
@@ -57,12 +58,25 @@ public class AppUtil {
         return info == null ? "" : info.versionName;
     }
 
+    /** The cities the app serves (AppHelper.getCityList), as the main screen fetched them. */
+    private static String cityList = "[]";
+
+    public static void setCityList(String json) {
+        cityList = json;
+    }
+
     /**
-     * The city entry for a located city name; null without a name.
+     * The city entry for a located city name, with its code when the kept city list has the
+     * name; null without a name.
      */
     public static CityEntity getCity(String cityName) {
         if (TextUtils.isEmpty(cityName)) {
             return null;
+        }
+        for (CityEntity city : JSON.parseArray(cityList, CityEntity.class)) {
+            if (cityName.equals(city.getCity())) {
+                return city;
+            }
         }
         CityEntity entity = new CityEntity();
         entity.setCity(cityName);

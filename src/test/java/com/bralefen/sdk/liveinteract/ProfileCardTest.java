@@ -48,6 +48,7 @@ public class ProfileCardTest extends LiveTestBase {
         card.findViewById(R.id.tv_report).performClick();
         waitFor(() -> server.last("user_reportUser") != null);
         assertEquals("h1", server.last("user_reportUser").params().get("uid"));
+        waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(card.isShowing());
     }
 

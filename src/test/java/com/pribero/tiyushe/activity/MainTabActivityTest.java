@@ -16,8 +16,11 @@ import android.widget.TextView;
 import com.pribero.tiyushe.AppTestBase;
 import com.pribero.tiyushe.R;
 import com.pribero.tiyushe.activity.club.ClubBaiduMapActivity;
+import com.pribero.tiyushe.net.ApiUrl;
 import com.pribero.tiyushe.util.Constants;
+import com.pribero.tiyushe.util.MatchUtil;
 import com.pribero.tiyushe.util.SharedPreUtil;
+import com.pribero.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +71,17 @@ public class MainTabActivityTest extends AppTestBase {
         activity.findViewById(R.id.tv_title_right).performClick();
         assertEquals(ClubBaiduMapActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storeTabsTitleButtonOpensTheMatchPageForTheStoredCity() {
+        MainTabActivity activity = start();
+        SharedPreUtil.saveString(activity, MatchUtil.MATCH_CITY, "杭州");
+        activity.findViewById(R.id.main_tab_store).performClick();
+        activity.findViewById(R.id.tv_title_right).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ApiUrl.MATCH_HOST_URL + "?city=杭州", page.getStringExtra("url"));
     }
 
     @Test

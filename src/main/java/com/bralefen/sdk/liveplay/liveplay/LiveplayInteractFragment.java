@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.network.HttpError;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjbase.partner.PartnerCustomMessageCallback;
 import com.bralefen.sdk.imageloader.ImageHelper;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
@@ -173,7 +174,16 @@ public class LiveplayInteractFragment extends BaseInteractFragment {
 
     @Override
     public void report(String uid) {
-        UserManager.getInstance().reportUser(uid, mRelateId);
-        ToastUtils.showShort(getActivity(), "举报成功");
+        UserManager.getInstance().reportUser(uid, mRelateId, new ModelRequestListener<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                ToastUtils.showShort(getActivity(), "举报成功");
+            }
+
+            @Override
+            public void onFailure(HttpError error, int errno, String msg) {
+                ToastUtils.showShort(getActivity(), msg);
+            }
+        });
     }
 }

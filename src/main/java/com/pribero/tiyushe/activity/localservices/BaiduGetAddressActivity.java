@@ -249,11 +249,11 @@ public class BaiduGetAddressActivity extends BaseActivity implements HttpCallBac
                 finish();
                 break;
             case R.id.map_confrim:
-                // Confirm only acts in selection mode. It publishes the last reverse-geocoded
-                // address as JSON under "mapLocation".
+                // Confirm only acts in selection mode. It publishes the page's call with the last
+                // reverse-geocoded address as JSON, e.g. "pick({...})", under "mapLocation".
                 if (!callback.equals("0")) {
                     getNotificationCenter().sendNotification("mapLocation",
-                            JSON.toJSONString(addressLocation));
+                            callback + "(" + JSON.toJSONString(addressLocation) + ")");
                     finish();
                 }
                 break;

@@ -9,6 +9,12 @@ import com.pribero.webview.WebViwFragment;
  */
 public class MatchWebFragment extends WebViwFragment {
 
+    public static MatchWebFragment newInterest(String url, String resumeFunction) {
+        MatchWebFragment fragment = new MatchWebFragment();
+        fragment.setPage(url, resumeFunction);
+        return fragment;
+    }
+
     /**
      * Opens the match pages for the city to add a match.
      */

@@ -43,6 +43,10 @@ public class MyDownloadingAdapter extends BaseAdapter {
      * Latest progress (percent) of each Aliyun video, by vid, read in nitifyAiData.
      */
     private Map<String, Integer> aliProgress = new HashMap<>();
+    /**
+     * Latest downloader status of each Aliyun video, by vid, read in nitifyAiData.
+     */
+    private Map<String, AliyunDownloadMediaInfo.Status> aliStatus = new HashMap<>();
     private boolean isOpen = false;
 
     public MyDownloadingAdapter(Context context, DownListener listener) {
@@ -74,7 +78,8 @@ public class MyDownloadingAdapter extends BaseAdapter {
     }
 
     /**
-     * Reads the current progress of the Aliyun video vid from the download manager and redraws.
+     * Reads the current progress and status of the Aliyun video vid from the download manager and
+     * redraws.
      */
     public void nitifyAiData(String vid) {
         AliyunDownloadManager manager = AliyunDownloadManager.getInstance(context);
@@ -84,6 +89,7 @@ public class MyDownloadingAdapter extends BaseAdapter {
         }
         if (media != null) {
             aliProgress.put(vid, media.getProgress());
+            aliStatus.put(vid, media.getStatus());
         }
         notifyDataSetChanged();
     }
@@ -175,7 +181,7 @@ public class MyDownloadingAdapter extends BaseAdapter {
         if (item.getType() == 1) {
             AliVideoInfo aliInfo = item.getAliDownloadInfo();
             holder.tvTitle.setText(aliInfo != null ? aliInfo.getTitle() : item.getTitle());
-            holder.tvStatus.setText(aliInfo != null && aliInfo.getStatus() == 2 ? "正在缓存" : "已暂停");
+            holder.tvStatus.setText(aliStatus.get(item.getVid()) == AliyunDownloadMediaInfo.Status.Start ? "正在缓存" : "已暂停");
             Integer progress = item.getVid() == null ? null : aliProgress.get(item.getVid());
             int percent = progress == null ? 0 : progress;
             holder.pbProgress.setMax(100);

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class VideoDetailActivityTest extends LiveTestBase {
     private ActivityController<VideoDetailActivity> screen;
@@ -71,6 +72,16 @@ public class VideoDetailActivityTest extends LiveTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         waitFor(() -> activity.replyInfo.replies.size() == 2);
         assertEquals("r3", server.last("reply_deleteReply").params().get("rid"));
+    }
+
+    @Test
+    public void aRefusedReportShowsTheServersMessage() throws Exception {
+        VideoDetailActivity activity = open("u9");
+        refuse("user_reportFeed", "403", "举报太频繁");
+        activity.findViewById(R.id.detail_top_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_report).performClick();
+        waitFor(() -> "举报太频繁".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("f1", server.last("user_reportFeed").params().get("eid"));
     }
 
     @Test

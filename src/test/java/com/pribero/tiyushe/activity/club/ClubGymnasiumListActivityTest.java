@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pribero.tiyushe.R;
+import com.pribero.tiyushe.activity.MainTabActivity;
 import com.pribero.tiyushe.model.club.ClubMapEntity;
+import com.pribero.tiyushe.util.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 /**
  * The gym list the map opens: search, city, area, filter, pages, and what goes back to the map.
@@ -121,6 +125,26 @@ public class ClubGymnasiumListActivityTest extends MapTestBase {
         list.onBackPressed();
         assertEquals(500, shadowOf(list).getResultCode());
         assertEquals(3, JSON.parseArray(shadowOf(list).getResultIntent().getStringExtra("comment")).size());
+    }
+
+    @Test
+    public void cityNamedByTheMapHasItsAreasAndAPickReloads() throws Exception {
+        // the main screen fetches and keeps the city list
+        reply("AppHelper.getCityList", "[{\"code\":\"330100\",\"city\":\"杭州\"}]");
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        waitFor(() -> "330100".equals(AppUtil.getCity("杭州").getCode()));
+
+        reply("V3_App_SSO_Area_Area", "[{\"id\":\"330106\",\"areaname\":\"西湖区\"}]");
+        list = Robolectric.buildActivity(ClubGymnasiumListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ClubGymnasiumListActivity.class).putExtra("cityName", "杭州市").putExtra("areaName", "杭州市西湖区")).setup().get();
+        waitFor(() -> text(R.id.gys_area).equals("杭州市西湖区"));
+        assertEquals("330100", server.last("V3_App_SSO_Area_Area").params().get("id"));
+        reply(MARKS, page(1, 1, "21"));
+        pickNanjing();
+        waitFor(() -> rowCount() == 1);
+        assertEquals("320100", server.last(MARKS).params().get("cityId"));
+        AppUtil.setCityList("[]");
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -58,6 +60,17 @@ public class BaiduCoachActivityTest extends MapTestBase {
         assertTrue(notified.get(0).toString().startsWith("gymPick({"));
         assertTrue(notified.get(0).toString().contains("\"id\":\"12\""));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void confirmRunsTheCallInThePageUnderThePicker() throws Exception {
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://page.example/book")).setup();
+        BaiduCoachActivity activity = open("{\"onChoose\":\"gymPick\"}");
+        activity.findViewById(R.id.map_coach_confirm).performClick();
+        String run = shadowOf((WebView) page.get().findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(run.startsWith("javascript:gymPick({") && run.contains("\"id\":\"11\""));
+        page.destroy();
     }
 
     @Test

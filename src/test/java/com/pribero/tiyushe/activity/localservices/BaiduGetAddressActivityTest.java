@@ -70,7 +70,9 @@ public class BaiduGetAddressActivityTest extends MapTestBase {
         assertEquals("30.27,120.15", server.last("geocoder_v2_").params().get("location"));
 
         activity.findViewById(R.id.map_confrim).performClick();
-        JSONObject sent = JSON.parseObject((String) notified.get(0));
+        String call = (String) notified.get(0);
+        assertTrue(call.startsWith("pick(") && call.endsWith(")"));
+        JSONObject sent = JSON.parseObject(call.substring(5, call.length() - 1));
         assertEquals("杭州市西湖区文三路1号", sent.getString("formatted_address"));
         assertEquals("30.27", sent.getString("lat"));
         assertEquals("西湖区", sent.getString("district"));

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.bralefen.sdk.base.utils.ToastUtils;
+import com.bralefen.sdk.hjbase.network.HttpError;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.liveplay.R;
 import com.bralefen.sdk.user.UserManager;
 
@@ -34,8 +36,17 @@ public class ReportPopup {
         popup.showAsDropDown(anchor);
     }
 
-    static void report(Context context, String relateId) {
-        UserManager.getInstance().reportFeed(relateId, "");
-        ToastUtils.showShort(context, R.string.hj_ui_liveplay_detail_reported);
+    static void report(final Context context, String relateId) {
+        UserManager.getInstance().reportFeed(relateId, "", new ModelRequestListener<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                ToastUtils.showShort(context, R.string.hj_ui_liveplay_detail_reported);
+            }
+
+            @Override
+            public void onFailure(HttpError error, int errno, String msg) {
+                ToastUtils.showShort(context, msg);
+            }
+        });
     }
 }

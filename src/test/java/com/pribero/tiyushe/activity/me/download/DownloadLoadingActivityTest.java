@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.aliyun.vodplayer.downloader.AliyunDownloadManager;
@@ -60,6 +61,8 @@ public class DownloadLoadingActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("全部开始", ((TextView) activity.findViewById(R.id.down_play_type)).getText().toString());
         assertEquals(AliyunDownloadMediaInfo.Status.Stop, media.getStatus());
+        View row = activity.menuListView.getAdapter().getView(0, null, activity.menuListView);
+        assertEquals("已暂停", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
 
         activity.findViewById(R.id.topbar_right).performClick();
         activity.ckSelect.setChecked(true);

@@ -12,14 +12,16 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.lecloud.sdk.download.control.DownloadCenter;
 import com.lecloud.sdk.download.info.LeDownloadInfo;
-import com.lecloud.skin.util.LetvParamsUtils;
 import com.pribero.tiyushe.AppTestBase;
 import com.pribero.tiyushe.R;
 import com.pribero.tiyushe.activity.ActPlayVideo;
@@ -72,7 +74,9 @@ public class ActMainMyDownloadVideoTest extends AppTestBase {
 
     @Test
     public void tabsStartPauseDeleteAndPlay() throws Exception {
-        LeDownloadInfo done = add("vu1", "正手击球");
+        LeDownloadInfo done = JSON.parseObject("{\"vu\":\"vu1\",\"string4\":\"正手击球\",\"fileSavePath\":\"/sdcard/vu1.mp4\"}",
+                LeDownloadInfo.class, Feature.SupportNonPublicField);
+        center.downloadVideo(done);
         done.setDownloadState(3);
         LeDownloadInfo doing = add("vu2", "反手切削");
         center.stopDownload(doing);
@@ -97,7 +101,10 @@ public class ActMainMyDownloadVideoTest extends AppTestBase {
         doneList.performItemClick(null, 0, 0);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActPlayVideo.class.getName(), play.getComponent().getClassName());
-        assertTrue(play.getBundleExtra("data").containsKey(LetvParamsUtils.KEY_PATH));
+        // the player screen plays the file
+        ActPlayVideo player = Robolectric.buildActivity(ActPlayVideo.class, play).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("/sdcard/vu1.mp4", ((TextView) screen.getChildAt(screen.getChildCount() - 1)).getText().toString());
         assertEquals("played", done.getString1());
     }
 
