@@ -2,7 +2,6 @@ package com.pribero.tiyushe.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,7 +91,7 @@ public class MainTabActivityTest extends AppTestBase {
         waitFor(() -> Constants.Token_time != 0);
         assertEquals(1700000000L, Constants.Token_time);
         assertEquals(Build.MODEL, server.last("InitApp.init").params().get("model"));
-        assertNotNull(server.last("AppData_AppVersion_GetVersion"));
+        waitFor(() -> server.last("AppData_AppVersion_GetVersion") != null);
     }
 
     @Test

@@ -137,7 +137,8 @@ public class ClubGymnasiumListActivityTest extends MapTestBase {
 
         reply("V3_App_SSO_Area_Area", "[{\"id\":\"330106\",\"areaname\":\"西湖区\"}]");
         list = Robolectric.buildActivity(ClubGymnasiumListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ClubGymnasiumListActivity.class).putExtra("cityName", "杭州市").putExtra("areaName", "杭州市西湖区")).setup().get();
+                ClubGymnasiumListActivity.class).putExtra("gysMessage", JSON.parseObject(GYMS).getString("list"))
+                .putExtra("cityName", "杭州市").putExtra("areaName", "杭州市西湖区")).setup().get();
         waitFor(() -> text(R.id.gys_area).equals("杭州市西湖区"));
         assertEquals("330100", server.last("V3_App_SSO_Area_Area").params().get("id"));
         reply(MARKS, page(1, 1, "21"));
