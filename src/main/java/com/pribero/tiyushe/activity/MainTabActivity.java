@@ -148,8 +148,8 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
 
     @Override
     public void initData() {
-        // The requests start 300 ms after initData. Request codes 1008, 1310 and 1312 are matched again
-        // in success().
+        // The requests start 300 ms after initData. Request codes 1008, 1310 and 1312 are matched
+        // again in success().
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
