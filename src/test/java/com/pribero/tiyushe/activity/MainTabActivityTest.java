@@ -2,7 +2,6 @@ package com.pribero.tiyushe.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,8 +15,11 @@ import android.widget.TextView;
 import com.pribero.tiyushe.AppTestBase;
 import com.pribero.tiyushe.R;
 import com.pribero.tiyushe.activity.club.ClubBaiduMapActivity;
+import com.pribero.tiyushe.net.ApiUrl;
 import com.pribero.tiyushe.util.Constants;
+import com.pribero.tiyushe.util.MatchUtil;
 import com.pribero.tiyushe.util.SharedPreUtil;
+import com.pribero.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +73,17 @@ public class MainTabActivityTest extends AppTestBase {
     }
 
     @Test
+    public void storeTabsTitleButtonOpensTheMatchPageForTheStoredCity() {
+        MainTabActivity activity = start();
+        SharedPreUtil.saveString(activity, MatchUtil.MATCH_CITY, "杭州");
+        activity.findViewById(R.id.main_tab_store).performClick();
+        activity.findViewById(R.id.tv_title_right).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ApiUrl.MATCH_HOST_URL + "?city=杭州", page.getStringExtra("url"));
+    }
+
+    @Test
     public void startRequestsAndServerTime() throws Exception {
         reply("InitApp.init", "{\"ntp_timestamp\":1700000000}");
         reply("AppData_AppVersion_GetVersion", "{}");
@@ -78,7 +91,7 @@ public class MainTabActivityTest extends AppTestBase {
         waitFor(() -> Constants.Token_time != 0);
         assertEquals(1700000000L, Constants.Token_time);
         assertEquals(Build.MODEL, server.last("InitApp.init").params().get("model"));
-        assertNotNull(server.last("AppData_AppVersion_GetVersion"));
+        waitFor(() -> server.last("AppData_AppVersion_GetVersion") != null);
     }
 
     @Test
