@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -31,20 +38,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import apiserver.ApiServer;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.threehalf.swipemenulistview.SwipeMenuListView;
 import com.pribero.tiyushe.model.User;
 import com.pribero.tiyushe.util.SharedPreUtil;
 
@@ -55,20 +78,47 @@ import com.pribero.tiyushe.util.SharedPreUtil;
  * it as README says:
  * -Dlaunch.data=DIR -Dlaunch.activity=CLASS[,CLASS2] -Dlaunch.extras=k=v,k2=v2
  * -Dlaunch.steps="click:id;type:id=text;item:id=n;link:id=url;tap:id;rotate:land;back;wait:ms;..."
- * (type on a rating bar sets its stars)
+ * (type on a rating bar sets its stars; click:TEXT taps a label without an id, e.g. a tab, by its
+ * text; item on a pull-to-refresh list taps a row of the list inside it)
+ * start:CLASS or start:CLASS?k=v,k2=v2 starts another screen over the shown one (as from the
+ * home screen; extras as in launch.extras), with what the earlier steps stored;
+ * scroll:id flings a list to its end (its load-more runs); menu:id=row,index taps an item of a
+ * row's swipe menu; marker:n taps the n-th marker of the map on the screen.
+ * A step on a view that is not shown does nothing and prints "not shown".
  * -Dlaunch.uid=UID starts signed in as that user; -Dlaunch.grant=READ_CONTACTS,CAMERA are the
  * permissions the user allowed; -Dlaunch.network=wifi puts the device on Wi-Fi (else a mobile
- * network). When stubs/chat-server has its packages, the chat stand-in runs too (setting chat.host).
- * When a screen closes, the screen under it is shown again.
+ * network); -Dlaunch.pictures=DIR puts the images of DIR in the device's gallery. When
+ * stubs/chat-server has its packages, the chat stand-in runs too (setting chat.host).
+ * When a screen closes it is destroyed, hands its result to the screen under it (if that one
+ * asked for one) and the screen under it is shown again. A System.exit of the app prints
+ * "app exited" and ends the run. Each URL a WebView loads is printed, and a rating bar's stars.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.PrintedWebView.class)
 public class AppLauncher {
     private Activity current;
     private ActivityController<? extends Activity> controller;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** The intent that started a screen, where its starter asked for a result. */
+    private final Map<Activity, Intent> resultFor = new HashMap<>();
     private Dialog shownDialog;
     private View window;
     private PopupWindow shownPopup;
+
+    /** What System.exit throws here, so that the run ends instead of the JVM. */
+    static class AppExit extends SecurityException {
+    }
+
+    /** The device's WebView, printing each URL it is asked to load. */
+    @Implements(WebView.class)
+    public static class PrintedWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            System.out.println("   web view loads " + url);
+            super.loadUrl(url, headers);
+        }
+    }
 
     @Test
     public void launch() throws Exception {
@@ -92,18 +142,38 @@ public class AppLauncher {
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         }
+        if (System.getProperty("launch.pictures") != null) {
+            galleryOf(new File(System.getProperty("launch.pictures")));
+        }
+        // the app's System.exit (leaving the main screen) ends the run, not the JVM
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new AppExit();
+            }
+        });
         try {
             // several activities start in turn, e.g. the main screen under a live match
             for (String name : System.getProperty("launch.activity",
                     "com.pribero.tiyushe.activity.LoadingActivity").split(",")) {
-                launchActivity(Class.forName(name.trim()).asSubclass(Activity.class));
+                launchActivity(Class.forName(name.trim()).asSubclass(Activity.class), System.getProperty("launch.extras", ""));
+                settle(1000);
             }
             for (String step : System.getProperty("launch.steps", "").split(";")) {
                 if (!step.trim().isEmpty()) {
                     System.out.println("-- " + step.trim());
-                    perform(step.trim());
                     Activity before = current;
-                    settle(1000);
+                    try {
+                        perform(step.trim());
+                        settle(1000);
+                    } catch (AppExit e) {
+                        System.out.println("== app exited");
+                        break;
+                    }
                     if (current == before && !current.isFinishing()) {
                         show(current);
                         if (shownPopup != null && shownPopup.isShowing()) {
@@ -114,6 +184,7 @@ public class AppLauncher {
                 }
             }
         } finally {
+            System.setSecurityManager(null);
             server.stop();
             if (chat != null) {
                 chat.destroy();
@@ -121,10 +192,10 @@ public class AppLauncher {
         }
     }
 
-    private void launchActivity(Class<? extends Activity> cls) throws Exception {
+    private void launchActivity(Class<? extends Activity> cls, String extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         // pairs are split at commas that start a new key; digits are an int, "quoted" a string
-        for (String pair : System.getProperty("launch.extras", "").split(",(?=[\\w.]+=)")) {
+        for (String pair : extras.split(",(?=[\\w.]+=)")) {
             String[] kv = pair.split("=", 2);
             if (kv.length == 2) {
                 if (kv[1].matches("-?\\d+")) {
@@ -135,7 +206,47 @@ public class AppLauncher {
             }
         }
         show(Robolectric.buildActivity(cls, intent).setup());
-        settle(1000);
+    }
+
+    /** The device's gallery (the media store) lists the images of the folder. */
+    private static void galleryOf(File dir) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                File[] files = dir.listFiles((d, name) -> name.matches("(?i).+\\.(png|jpe?g|gif|webp)"));
+                Arrays.sort(files);
+                for (File file : files) {
+                    cursor.addRow(new Object[]{file.getAbsolutePath()});
+                }
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 
     /** The chat stand-in on a free port, when its packages are installed. */
@@ -167,6 +278,27 @@ public class AppLauncher {
             controller.configurationChange(new Configuration(current.getResources().getConfiguration()));
             return;
         }
+        if (kv[0].equals("start")) {
+            String[] cls = kv[1].split("\\?", 2);
+            launchActivity(Class.forName(cls[0]).asSubclass(Activity.class), cls.length > 1 ? cls[1] : "");
+            return;
+        }
+        if (kv[0].equals("marker")) {
+            MapView map = (MapView) find(current.getWindow().getDecorView(), v -> v instanceof MapView);
+            List<Marker> markers = new ArrayList<>();
+            for (Overlay overlay : map == null ? new ArrayList<Overlay>() : map.getMap().getOverlays()) {
+                if (overlay instanceof Marker) {
+                    markers.add((Marker) overlay);
+                }
+            }
+            int n = Integer.parseInt(kv[1]);
+            if (n < markers.size()) {
+                map.getMap().performMarkerClick(markers.get(n));
+            } else {
+                System.out.println("   no marker " + n + " on this screen");
+            }
+            return;
+        }
         String[] target = kv[1].split("=", 2);
         String name = target[0];
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
@@ -174,24 +306,51 @@ public class AppLauncher {
             // the platform's own views, such as a dialog's buttons (button1, button2)
             id = current.getResources().getIdentifier(name, "id", "android");
         }
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View view = shownDialog != null && shownDialog.isShowing() && shownDialog.findViewById(id) != null
-                ? shownDialog.findViewById(id)
-                : popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null
-                ? popup.getContentView().findViewById(id) : current.findViewById(id);
-        if (view == null && window != null) {
-            view = window.findViewById(id);
+        // the dialog and popup on screen come first, then the screen and a service's window
+        List<View> roots = new ArrayList<>();
+        if (shownDialog != null && shownDialog.isShowing()) {
+            roots.add(shownDialog.getWindow().getDecorView());
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
+        roots.add(current.getWindow().getDecorView());
+        if (window != null) {
+            roots.add(window);
+        }
+        View view = null;
+        for (int i = 0; i < roots.size() && view == null; i++) {
+            // a name that is no id is a shown label's text (a tab without an id)
+            view = id != 0 ? roots.get(i).findViewById(id) : find(roots.get(i), v -> v instanceof TextView
+                    && v.isShown() && name.equals(((TextView) v).getText().toString()));
+        }
+        // a pull-to-refresh layout's rows are those of the list inside it
+        View list = view instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) view).getRefreshableView() : view;
         if (view == null) {
             System.out.println("   no view " + name + " on this screen");
+        } else if (!view.isShown()) {
+            System.out.println("   " + name + " not shown");
         } else if (kv[0].equals("type") && view instanceof RatingBar) {
             ((RatingBar) view).setRating(Float.parseFloat(target[1]));
         } else if (kv[0].equals("type")) {
             ((EditText) view).setText(target[1]);
         } else if (kv[0].equals("item")) {
             int row = Integer.parseInt(target[1]);
-            AdapterView<?> list = (AdapterView<?>) view;
-            list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+            AdapterView<?> rows = (AdapterView<?>) list;
+            rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, rows.getItemIdAtPosition(row));
+        } else if (kv[0].equals("scroll")) {
+            // a fling as far as the rows go; the list reports the scroll and its end as it does on a device
+            AbsListView rows = (AbsListView) list;
+            rows.smoothScrollBy(rows.getCount() * Math.max(rows.getHeight(), 1), 500);
+        } else if (kv[0].equals("menu")) {
+            // the row's swipe menu is opened, then its item tapped
+            String[] rowItem = target[1].split(",");
+            SwipeMenuListView rows = (SwipeMenuListView) list;
+            int row = Integer.parseInt(rowItem[0]);
+            rows.smoothOpenMenu(row);
+            ViewGroup menu = (ViewGroup) ((ViewGroup) rows.getChildAt(row - rows.getFirstVisiblePosition())).getChildAt(1);
+            menu.getChildAt(Integer.parseInt(rowItem[1])).performClick();
         } else if (kv[0].equals("link")) {
             // a tap on a link of the page
             shadowOf((WebView) view).getWebViewClient().shouldOverrideUrlLoading((WebView) view, target[1]);
@@ -214,9 +373,15 @@ public class AppLauncher {
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
             }
+            // the same start with its request code (-1 when no result is asked for)
+            ShadowActivity.IntentForResult request = next == null ? null : shadowOf(current).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                show(Robolectric.buildActivity(cls, next).setup());
+                ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+                if (request != null && request.intent == next && request.requestCode >= 0) {
+                    resultFor.put(started.get(), next);
+                }
+                show(started);
                 end = System.currentTimeMillis() + millis;
             } else if (next != null) {
                 System.out.println("== started outside the app: " + next.getAction());
@@ -238,16 +403,30 @@ public class AppLauncher {
                 print(dialog.getWindow().getDecorView(), "   ");
             }
         }
-        // a screen that closed shows the one under it
-        if (current != null && current.isFinishing()) {
-            screens.removeIf(c -> c.get().isFinishing());
+        // a screen that closed is destroyed and shows the one under it, handing it its result
+        if (controller != null && current.isFinishing()) {
+            controller.pause().stop().destroy();
+            screens.remove(controller);
+            controller = null;
+            for (ActivityController<? extends Activity> closed : new ArrayList<>(screens)) {
+                // closed while under others: already stopped
+                if (closed.get().isFinishing()) {
+                    screens.remove(closed);
+                    closed.destroy();
+                }
+            }
             if (screens.isEmpty()) {
                 System.out.println("== " + current.getClass().getName() + " closed");
             } else {
                 System.out.println("== back to");
                 ActivityController<? extends Activity> under = screens.remove(screens.size() - 1);
                 // the screen under comes to the front again, as the device does it
-                under.restart().resume();
+                under.restart();
+                Intent request = resultFor.remove(current);
+                if (request != null) {
+                    shadowOf(under.get()).receiveResult(request, shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+                }
+                under.resume();
                 show(under);
             }
         }
@@ -274,9 +453,13 @@ public class AppLauncher {
     }
 
     private void show(ActivityController<? extends Activity> started) {
-        // a new screen on top sends the one below to the background
-        if (controller != null && controller != started && !controller.get().isFinishing()) {
+        // a new screen on top sends the one below to the background; one that closed is destroyed
+        if (controller != null && controller != started) {
             controller.pause().stop();
+            if (controller.get().isFinishing()) {
+                screens.remove(controller);
+                controller.destroy();
+            }
         }
         controller = started;
         screens.add(started);
@@ -289,25 +472,54 @@ public class AppLauncher {
         print(activity.getWindow().getDecorView(), "   ");
     }
 
+    /** The first view of the tree (depth first) that passes the test, or null. */
+    static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Prints the texts that are shown, with their view ids. */
     static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            // ids made at run time (NO_ID, generated) have no resource name
-            String id = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? ""
-                    : view.getResources().getResourceEntryName(view.getId());
-            System.out.println(indent + id + ": " + ((TextView) view).getText());
+            System.out.println(indent + name(view) + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof RatingBar) {
+            System.out.println(indent + name(view) + ": " + ((RatingBar) view).getRating() + "/" + ((RatingBar) view).getNumStars() + " stars");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                // a pager shows only the page at its scroll position
-                if (!(view instanceof ViewPager) || group.getChildAt(i).getLeft() == view.getScrollX()) {
+                // a pager shows only the page of its current item (pages lie a page and a margin apart)
+                if (!(view instanceof ViewPager) || ((ViewPager.LayoutParams) group.getChildAt(i).getLayoutParams()).isDecor
+                        || Math.abs(group.getChildAt(i).getLeft() - pageLeft((ViewPager) view)) <= pageWidth((ViewPager) view) / 2) {
                     print(group.getChildAt(i), indent);
                 }
             }
         }
+    }
+
+    private static String name(View view) {
+        // ids made at run time (NO_ID, generated) have no resource name
+        return view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? ""
+                : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    private static int pageWidth(ViewPager pager) {
+        return pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight();
+    }
+
+    private static int pageLeft(ViewPager pager) {
+        return pager.getPaddingLeft() + pager.getCurrentItem() * (pageWidth(pager) + pager.getPageMargin());
     }
 }
