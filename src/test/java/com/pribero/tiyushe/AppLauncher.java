@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,10 +113,13 @@ public class AppLauncher {
     /** The device's WebView, printing each URL it is asked to load. */
     @Implements(WebView.class)
     public static class PrintedWebView extends ShadowWebView {
+        @RealObject
+        private WebView webView;
+
         @Implementation
         @Override
         protected void loadUrl(String url, Map<String, String> headers) {
-            System.out.println("   web view loads " + url);
+            System.out.println("   " + name(webView) + " loads " + url);
             super.loadUrl(url, headers);
         }
     }
@@ -145,17 +149,22 @@ public class AppLauncher {
         if (System.getProperty("launch.pictures") != null) {
             galleryOf(new File(System.getProperty("launch.pictures")));
         }
-        // the app's System.exit (leaving the main screen) ends the run, not the JVM
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
+        // the app's System.exit (leaving the main screen) ends the run, not the JVM (JDK 17; later
+        // JDKs have no security manager, and there the exit ends the JVM)
+        try {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
 
-            @Override
-            public void checkExit(int status) {
-                throw new AppExit();
-            }
-        });
+                @Override
+                public void checkExit(int status) {
+                    throw new AppExit();
+                }
+            });
+        } catch (UnsupportedOperationException e) {
+            System.out.println("   (no security manager: an exit of the app ends the run abruptly)");
+        }
         try {
             // several activities start in turn, e.g. the main screen under a live match
             for (String name : System.getProperty("launch.activity",
@@ -459,6 +468,8 @@ public class AppLauncher {
             if (controller.get().isFinishing()) {
                 screens.remove(controller);
                 controller.destroy();
+                // the screen that asked for its result is gone
+                resultFor.remove(started.get());
             }
         }
         controller = started;
