@@ -347,7 +347,13 @@ public class AppLauncher {
         } else if (kv[0].equals("item")) {
             int row = Integer.parseInt(target[1]);
             AdapterView<?> rows = (AdapterView<?>) list;
-            rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, rows.getItemIdAtPosition(row));
+            View rowView = rows.getChildAt(row - rows.getFirstVisiblePosition());
+            if (rowView.hasOnClickListeners()) {
+                // a row that takes its own taps
+                rowView.performClick();
+            } else {
+                rows.performItemClick(rowView, row, rows.getItemIdAtPosition(row));
+            }
         } else if (kv[0].equals("scroll")) {
             // a fling as far as the rows go; the list reports the scroll and its end as it does on a device
             AbsListView rows = (AbsListView) list;
