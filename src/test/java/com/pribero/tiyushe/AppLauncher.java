@@ -92,7 +92,8 @@ import com.pribero.tiyushe.util.SharedPreUtil;
  * stubs/chat-server has its packages, the chat stand-in runs too (setting chat.host).
  * When a screen closes it is destroyed, hands its result to the screen under it (if that one
  * asked for one) and the screen under it is shown again. A System.exit of the app prints
- * "app exited" and ends the run. Each URL a WebView loads is printed, and a rating bar's stars.
+ * "app exited" and ends the run. Each URL a WebView loads is printed, a rating bar's stars, and
+ * of a pager the page of its current item.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.PrintedWebView.class)
@@ -514,12 +515,15 @@ public class AppLauncher {
         if (view instanceof RatingBar) {
             System.out.println(indent + name(view) + ": " + ((RatingBar) view).getRating() + "/" + ((RatingBar) view).getNumStars() + " stars");
         }
+        if (view instanceof ViewPager) {
+            // the frames a device draws take a pager's scroll to its current item
+            view.computeScroll();
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                // a pager shows only the page of its current item (pages lie a page and a margin apart)
-                if (!(view instanceof ViewPager) || ((ViewPager.LayoutParams) group.getChildAt(i).getLayoutParams()).isDecor
-                        || Math.abs(group.getChildAt(i).getLeft() - pageLeft((ViewPager) view)) <= pageWidth((ViewPager) view) / 2) {
+                // a pager shows only the page at its scroll position
+                if (!(view instanceof ViewPager) || group.getChildAt(i).getLeft() == view.getScrollX()) {
                     print(group.getChildAt(i), indent);
                 }
             }
@@ -532,11 +536,4 @@ public class AppLauncher {
                 : view.getResources().getResourceEntryName(view.getId());
     }
 
-    private static int pageWidth(ViewPager pager) {
-        return pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight();
-    }
-
-    private static int pageLeft(ViewPager pager) {
-        return pager.getPaddingLeft() + pager.getCurrentItem() * (pageWidth(pager) + pager.getPageMargin());
-    }
 }
