@@ -19,7 +19,7 @@ public class pngcodec {
 
     private static final byte[] SIGNATURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R'};
 
-    /** Opens the image file; the handle is 0 when it can't be decoded (no PNG signature and header). */
+    /** Opens the image file; the handle is 0 when it can't be decoded (no PNG signature and header, or broken data). */
     public long init(String path) {
         byte[] head = new byte[SIGNATURE.length];
         try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
@@ -32,7 +32,13 @@ public class pngcodec {
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeFile(path, opts);
+        } catch (RuntimeException e) {
+            // a PNG broken after its header (cut short, bad image data): the host's decoder throws
+            bitmap = null;
+        }
         if (bitmap == null) {
             return 0;
         }

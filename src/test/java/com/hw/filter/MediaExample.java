@@ -20,7 +20,8 @@ public class MediaExample {
     public void decode() {
         ShadowMediaCodec.addDecoder("video/avc", new CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
         BaseDecoder decoder = CreateFactory.get_decode(0, 0);
-        // the transcoder reports the stream's SPS/PPS sizes; the decoder takes the frame size from the SPS
+        // the transcoder reports the stream's SPS/PPS sizes; the frame size is given as 1280x720 whatever
+        // the file holds (the host's decoder here hands each sample on, whatever its size)
         int sps = Transcoder.size(2);
         int pps = Transcoder.size(4);
         decoder.tras_dec_info(0, 1280, 720, sps + pps, sps, pps, 1);

@@ -58,10 +58,18 @@ public class ImageManagerTest {
     public void aFileThatIsNoPngGivesNoImage() throws Exception {
         File broken = folder.newFile("broken.png");
         Files.write(broken.toPath(), "not a png".getBytes("UTF-8"));
+        // a PNG cut short after its header
+        String good = frames().get(0);
+        byte[] png = Files.readAllBytes(new File(good).toPath());
+        File cut = folder.newFile("cut.png");
+        Files.write(cut.toPath(), Arrays.copyOf(png, 40));
         MTImageManager manager = new MTImageManager();
-        manager.initWithUrlList(Arrays.asList(broken.getPath(), folder.getRoot() + "/absent.png"));
+        manager.initWithUrlList(Arrays.asList(broken.getPath(), folder.getRoot() + "/absent.png", cut.getPath(), good));
         assertNull(manager.getImageFromLocal(broken.getPath()));
         assertNull(manager.getImageFromLocal(folder.getRoot() + "/absent.png"));
+        assertNull(manager.getImageFromLocal(cut.getPath()));
+        // the preload thread goes on after it
+        assertEquals(2, manager.getImageFromLocal(good).mWidth);
         manager.release();
     }
 

@@ -21,7 +21,8 @@ import com.pribero.tiyushe.view.TitleBarView;
 
 /**
  * 验证手机号: type 0 signs up with a phone number ("self"), type 1 binds a phone number to the
- * QQ/WeChat account given by openid, oauthType, nickname and iconurl.
+ * QQ/WeChat account given by openid, oauthType, nickname and iconurl. The screen needs no type:
+ * the oauthType it sends tells the two apart.
  */
 public class VerifyPhoneActivity extends BaseActivity implements HttpCallBackListener {
     /**
@@ -36,7 +37,6 @@ public class VerifyPhoneActivity extends BaseActivity implements HttpCallBackLis
     public static void startAction(Activity activity, int type, String openid, String oauthType,
                                    String nickname, String iconurl) {
         Intent i = new Intent(activity, VerifyPhoneActivity.class);
-        i.putExtra("type", type);
         i.putExtra("openid", openid);
         i.putExtra("oauthType", oauthType);
         i.putExtra("nickname", nickname);

@@ -29,7 +29,6 @@ public class RegisterOtherActivityTest extends AppTestBase {
         activity.findViewById(R.id.login_home_register).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VerifyPhoneActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("type", -1));
         assertEquals("self", next.getStringExtra("oauthType"));
     }
 
@@ -43,7 +42,6 @@ public class RegisterOtherActivityTest extends AppTestBase {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VerifyPhoneActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("type", -1));
         assertEquals("wx-open-1", next.getStringExtra("openid"));
         assertEquals("weixin", next.getStringExtra("oauthType"));
         assertEquals("阿杰", next.getStringExtra("nickname"));

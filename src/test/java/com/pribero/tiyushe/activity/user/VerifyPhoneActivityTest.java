@@ -23,9 +23,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneActivityTest extends AppTestBase {
 
-    private VerifyPhoneActivity open(int type, String openid, String oauthType) {
+    private VerifyPhoneActivity open(String openid, String oauthType) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), VerifyPhoneActivity.class)
-                .putExtra("type", type).putExtra("openid", openid).putExtra("oauthType", oauthType)
+                .putExtra("openid", openid).putExtra("oauthType", oauthType)
                 .putExtra("nickname", "小林").putExtra("iconurl", "");
         return Robolectric.buildActivity(VerifyPhoneActivity.class, i).setup().get();
     }
@@ -34,7 +34,7 @@ public class VerifyPhoneActivityTest extends AppTestBase {
     public void qqAccountBindsPhoneAndSignsIn() throws Exception {
         reply("Common_SendOauthCode_sendSmsCode", "\"\"");
         reply("V3_App_SSO_UserRegister_ValidateCode", "{\"uid\":\"44\",\"username\":\"小林\"}");
-        VerifyPhoneActivity activity = open(1, "qq-open-1", "qq");
+        VerifyPhoneActivity activity = open("qq-open-1", "qq");
         ((EditText) activity.findViewById(R.id.verify_phone)).setText("13700000000");
         activity.findViewById(R.id.verify_get_code).performClick();
         waitFor(() -> server.last("Common_SendOauthCode_sendSmsCode") != null);
@@ -53,7 +53,7 @@ public class VerifyPhoneActivityTest extends AppTestBase {
     @Test
     public void emptyCodeAndRefusedCodeToast() throws Exception {
         refuse("V3_App_SSO_UserRegister_ValidateCode", "1020", "验证码错误");
-        VerifyPhoneActivity activity = open(0, "", "self");
+        VerifyPhoneActivity activity = open("", "self");
         ((EditText) activity.findViewById(R.id.verify_phone)).setText("13900000000");
         activity.findViewById(R.id.verify_submit).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());

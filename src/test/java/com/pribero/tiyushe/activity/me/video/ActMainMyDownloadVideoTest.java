@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -102,10 +103,14 @@ public class ActMainMyDownloadVideoTest extends AppTestBase {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActPlayVideo.class.getName(), play.getComponent().getClassName());
         // the player screen plays the file
-        ActPlayVideo player = Robolectric.buildActivity(ActPlayVideo.class, play).setup().get();
-        ViewGroup screen = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("/sdcard/vu1.mp4", ((TextView) screen.getChildAt(screen.getChildCount() - 1)).getText().toString());
+        ActivityController<ActPlayVideo> player = Robolectric.buildActivity(ActPlayVideo.class, play).setup();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) player.get().findViewById(android.R.id.content)).getChildAt(0);
+        int views = screen.getChildCount();
+        assertEquals("/sdcard/vu1.mp4", ((TextView) screen.getChildAt(views - 1)).getText().toString());
         assertEquals("played", done.getString1());
+        // closing the screen releases the player
+        player.pause().stop().destroy();
+        assertEquals(views - 1, screen.getChildCount());
     }
 
     private VideoDownloadDialog dialogOn(int networkType) {
