@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -85,11 +87,15 @@ import com.pribero.tiyushe.util.SharedPreUtil;
  * home screen; extras as in launch.extras), with what the earlier steps stored;
  * scroll:id flings a list to its end (its load-more runs); menu:id=row,index taps an item of a
  * row's swipe menu; marker:n taps the n-th marker of the map on the screen.
- * A step on a view that is not shown does nothing and prints "not shown".
+ * A step on a view that is not shown (hidden, or on a pager's page other than the current one)
+ * does nothing and prints "not shown".
  * -Dlaunch.uid=UID starts signed in as that user; -Dlaunch.grant=READ_CONTACTS,CAMERA are the
  * permissions the user allowed; -Dlaunch.network=wifi puts the device on Wi-Fi (else a mobile
  * network); -Dlaunch.pictures=DIR puts the images of DIR in the device's gallery. When
  * stubs/chat-server has its packages, the chat stand-in runs too (setting chat.host).
+ * The device is in touch mode. A new screen is laid out before the replies to what it asks are
+ * handed on, and printed once they have come. A started service runs, its window printed after
+ * each step, until it stops itself or is stopped; then it is destroyed.
  * When a screen closes it is destroyed, hands its result to the screen under it (if that one
  * asked for one) and the screen under it is shown again. A System.exit of the app prints
  * "app exited" and ends the run. Each URL a WebView loads is printed, a rating bar's stars, and
@@ -106,6 +112,13 @@ public class AppLauncher {
     private Dialog shownDialog;
     private View window;
     private PopupWindow shownPopup;
+    private ApiServer server;
+    /** Whether the shown screen has been printed since it came to the front. */
+    private boolean printed = true;
+    /** Dialogs and popups that came up before the screen was printed. */
+    private final List<View> overlays = new ArrayList<>();
+    /** The started services that run, with the window each put on the screen. */
+    private final Map<ServiceController<? extends Service>, View> services = new HashMap<>();
 
     /** What System.exit throws here, so that the run ends instead of the JVM. */
     static class AppExit extends SecurityException {
@@ -127,7 +140,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        ApiServer server = new ApiServer(0, new File(System.getProperty("launch.data", "demo-data")));
+        server = new ApiServer(0, new File(System.getProperty("launch.data", "demo-data")));
         server.start();
         System.setProperty("api.host", "http://127.0.0.1:" + server.port());
         Process chat = startChat();
@@ -147,6 +160,8 @@ public class AppLauncher {
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         }
+        // a phone's user taps: the device is in touch mode (no row of a list is selected)
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         if (System.getProperty("launch.pictures") != null) {
             galleryOf(new File(System.getProperty("launch.pictures")));
         }
@@ -185,11 +200,16 @@ public class AppLauncher {
                         break;
                     }
                     if (current == before && !current.isFinishing()) {
-                        show(current);
+                        printScreen();
                         if (shownPopup != null && shownPopup.isShowing()) {
                             System.out.println("== popup on " + current.getClass().getSimpleName());
                             print(shownPopup.getContentView(), "   ");
                         }
+                    }
+                    // a service's window stays over the screens until the service stops
+                    if (window != null) {
+                        System.out.println("== service window");
+                        print(window, "   ");
                     }
                 }
             }
@@ -215,7 +235,19 @@ public class AppLauncher {
                 }
             }
         }
-        show(Robolectric.buildActivity(cls, intent).setup());
+        show(open(cls, intent));
+    }
+
+    /** Starts a screen as the device does: its first frame is laid out before replies to what it asks arrive. */
+    private ActivityController<? extends Activity> open(Class<? extends Activity> cls, Intent intent) {
+        server.hold(true);
+        try {
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return started;
+        } finally {
+            server.hold(false);
+        }
     }
 
     /** The device's gallery (the media store) lists the images of the folder. */
@@ -333,13 +365,13 @@ public class AppLauncher {
         for (int i = 0; i < roots.size() && view == null; i++) {
             // a name that is no id is a shown label's text (a tab without an id)
             view = id != 0 ? roots.get(i).findViewById(id) : find(roots.get(i), v -> v instanceof TextView
-                    && v.isShown() && name.equals(((TextView) v).getText().toString()));
+                    && shown(v) && name.equals(((TextView) v).getText().toString()));
         }
         // a pull-to-refresh layout's rows are those of the list inside it
         View list = view instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) view).getRefreshableView() : view;
         if (view == null) {
             System.out.println("   no view " + name + " on this screen");
-        } else if (!view.isShown()) {
+        } else if (!shown(view)) {
             System.out.println("   " + name + " not shown");
         } else if (kv[0].equals("type") && view instanceof RatingBar) {
             ((RatingBar) view).setRating(Float.parseFloat(target[1]));
@@ -393,7 +425,7 @@ public class AppLauncher {
             ShadowActivity.IntentForResult request = next == null ? null : shadowOf(current).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+                ActivityController<? extends Activity> started = open(cls, next);
                 if (request != null && request.intent == next && request.requestCode >= 0) {
                     resultFor.put(started.get(), next);
                 }
@@ -406,17 +438,16 @@ public class AppLauncher {
             if (service != null && service.getComponent() != null) {
                 startService(service);
             }
+            stopServices(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (popup != null && popup != shownPopup && popup.isShowing()) {
                 shownPopup = popup;
-                System.out.println("== popup on " + current.getClass().getSimpleName());
-                print(popup.getContentView(), "   ");
+                overlay(popup.getContentView(), "popup");
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
                 shownDialog = dialog;
-                System.out.println("== dialog on " + current.getClass().getSimpleName());
-                print(dialog.getWindow().getDecorView(), "   ");
+                overlay(dialog.getWindow().getDecorView(), "dialog");
             }
         }
         // a screen that closed is destroyed and shows the one under it, handing it its result
@@ -448,6 +479,9 @@ public class AppLauncher {
         }
         // the splash's countdown and other timers run on the main clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        if (!printed) {
+            printScreen();
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("   toast: " + toast);
@@ -458,13 +492,30 @@ public class AppLauncher {
     /** Runs a service the app started and prints the window it puts on the screen, if any. */
     private void startService(Intent intent) throws Exception {
         Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        ServiceController<? extends Service> started = Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         System.out.println("== service " + cls.getName());
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         List<View> views = ((ShadowWindowManagerImpl) shadowOf(wm)).getViews();
-        if (!views.isEmpty()) {
-            window = views.get(views.size() - 1);
+        View shown = views.isEmpty() ? null : views.get(views.size() - 1);
+        if (shown != null && !services.containsValue(shown)) {
+            window = shown;
             print(window, "   ");
+        }
+        services.put(started, shown);
+    }
+
+    /** Destroys each service that stopped itself or was stopped (the intent), as the device does; its window goes. */
+    private void stopServices(Intent stopped) {
+        for (ServiceController<? extends Service> service : new ArrayList<>(services.keySet())) {
+            boolean named = stopped != null && service.get().getClass().getName().equals(stopped.getComponent().getClassName());
+            if (named || shadowOf(service.get()).isStoppedBySelf()) {
+                View shown = services.remove(service);
+                service.destroy();
+                System.out.println("== service " + service.get().getClass().getName() + " stopped");
+                if (window == shown) {
+                    window = null;
+                }
+            }
         }
     }
 
@@ -484,10 +535,51 @@ public class AppLauncher {
         show(started.get());
     }
 
+    /** The screen comes to the front; it is printed once the replies to what it asked have come. */
     private void show(Activity activity) {
+        if (!printed) {
+            printScreen();
+        }
         current = activity;
-        System.out.println("== screen " + activity.getClass().getName());
-        print(activity.getWindow().getDecorView(), "   ");
+        printed = false;
+    }
+
+    private void printScreen() {
+        printed = true;
+        System.out.println("== screen " + current.getClass().getName());
+        print(current.getWindow().getDecorView(), "   ");
+        // a dialog or popup that came up before the screen was printed, if it is still up
+        if (shownDialog != null && shownDialog.isShowing() && overlays.remove(shownDialog.getWindow().getDecorView())) {
+            overlay(shownDialog.getWindow().getDecorView(), "dialog");
+        }
+        if (shownPopup != null && shownPopup.isShowing() && overlays.remove(shownPopup.getContentView())) {
+            overlay(shownPopup.getContentView(), "popup");
+        }
+        overlays.clear();
+    }
+
+    /** Prints a dialog or popup that came up, after the screen under it. */
+    private void overlay(View view, String kind) {
+        if (!printed) {
+            overlays.add(view);
+            return;
+        }
+        System.out.println("== " + kind + " on " + current.getClass().getSimpleName());
+        print(view, "   ");
+    }
+
+    /** Shown, and on the current page of each pager it lies in. */
+    private static boolean shown(View view) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (parent instanceof ViewPager) {
+                parent.computeScroll();
+                if (child.getLeft() != parent.getScrollX()) {
+                    return false;
+                }
+            }
+        }
+        return view.isShown();
     }
 
     /** The first view of the tree (depth first) that passes the test, or null. */
