@@ -238,13 +238,14 @@ public class AppLauncher {
         show(open(cls, intent));
     }
 
-    /** Starts a screen as the device does: its first frame is laid out before replies to what it asks arrive. */
+    /**
+     * Starts a screen as the device does: its first frame is laid out (setup ends by idling the
+     * visible window) before replies to what it asks arrive.
+     */
     private ActivityController<? extends Activity> open(Class<? extends Activity> cls, Intent intent) {
         server.hold(true);
         try {
-            ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            return started;
+            return Robolectric.buildActivity(cls, intent).setup();
         } finally {
             server.hold(false);
         }
@@ -571,15 +572,17 @@ public class AppLauncher {
     /** Shown, and on the current page of each pager it lies in. */
     private static boolean shown(View view) {
         for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
-            View parent = (View) child.getParent();
-            if (parent instanceof ViewPager) {
-                parent.computeScroll();
-                if (child.getLeft() != parent.getScrollX()) {
-                    return false;
-                }
+            if (child.getParent() instanceof ViewPager && !currentPage((ViewPager) child.getParent(), child)) {
+                return false;
             }
         }
         return view.isShown();
+    }
+
+    /** Whether the page is the pager's current one: the frames a device draws take its scroll there. */
+    private static boolean currentPage(ViewPager pager, View page) {
+        pager.computeScroll();
+        return page.getLeft() == pager.getScrollX();
     }
 
     /** The first view of the tree (depth first) that passes the test, or null. */
@@ -607,15 +610,11 @@ public class AppLauncher {
         if (view instanceof RatingBar) {
             System.out.println(indent + name(view) + ": " + ((RatingBar) view).getRating() + "/" + ((RatingBar) view).getNumStars() + " stars");
         }
-        if (view instanceof ViewPager) {
-            // the frames a device draws take a pager's scroll to its current item
-            view.computeScroll();
-        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 // a pager shows only the page at its scroll position
-                if (!(view instanceof ViewPager) || group.getChildAt(i).getLeft() == view.getScrollX()) {
+                if (!(view instanceof ViewPager) || currentPage((ViewPager) view, group.getChildAt(i))) {
                     print(group.getChildAt(i), indent);
                 }
             }
