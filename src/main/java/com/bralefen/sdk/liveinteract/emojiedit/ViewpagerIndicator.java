@@ -109,9 +109,9 @@ public class ViewpagerIndicator extends ImageView {
             if (i == m_n_index) {
                 // m_n_width is used as the circle radius, while dot centers advance by width plus
                 // spacing.
-                canvas.drawCircle(x + m_n_width * i + m_n_spacing * i, (getHeight() - m_n_width) / 2, m_n_width, m_paint_current);
+                canvas.drawCircle(x + m_n_width * i + m_n_spacing * i, getHeight() / 2, m_n_width, m_paint_current);
             } else {
-                canvas.drawCircle(x + m_n_width * i + m_n_spacing * i, (getHeight() - m_n_width) / 2, m_n_width, m_paint_other);
+                canvas.drawCircle(x + m_n_width * i + m_n_spacing * i, getHeight() / 2, m_n_width, m_paint_other);
             }
         }
     }
