@@ -78,6 +78,7 @@ public class WordEmojiSubFragment extends RelativeLayout implements EmojiParentF
         if (mData == null) {
             return;
         }
+        layout.removeAllViews();
         int row_height = height / m_n_emoticon_row;
         // Despite its name, col_height holds the column width.
         int col_height = width / m_n_emoticon_col;
