@@ -117,7 +117,7 @@ public class FlyItemView extends RelativeLayout implements View.OnClickListener 
         }
         // The selected state marks the user's own item. It stays false when there is no author.
         valueView.setSelected(self);
-        if (info.type == 1) {
+        if (info.type == 1 && bean != null) {
             String name = bean.getVerifiedName();
             String level = "升级到" + bean.level + "级！";
             // Builds three segments colored in order by textColors: prefix, name, and level text.
