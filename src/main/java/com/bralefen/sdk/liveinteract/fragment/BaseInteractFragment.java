@@ -559,13 +559,13 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
         }
         initDialogProfileManager();
         String myselfId = UserUtils.getUserId();
-        // Host detection compares by suffix. If the host uid ends with the current user's id, the
-        // viewer is the host and gets the kick-enabled dialog. If it ends with the tapped uid, the
+        // Host detection compares whole uids. If the host uid equals the current user's id, the
+        // viewer is the host and gets the kick-enabled dialog. If it equals the tapped uid, the
         // tapped user is shown as the host.
-        if (!TextUtils.isEmpty(myselfId) && mAuthorBean.uid.endsWith(myselfId)) {
+        if (!TextUtils.isEmpty(myselfId) && TextUtils.equals(mAuthorBean.uid, myselfId)) {
             mDialogUserProfileManager.setKickUserListener(new KickUserCallback(this));
             mDialogUserProfileManager.showDialogForHostLookAtUser(uid, nickName, mRelateId);
-        } else if (mAuthorBean.uid.endsWith(uid)) {
+        } else if (TextUtils.equals(mAuthorBean.uid, uid)) {
             mDialogUserProfileManager.showDialogForUserLookAtHost(mAuthorBean.uid, mAuthorBean.getVerifiedName(), feedInfo.device, feedInfo.location);
         } else {
             mDialogUserProfileManager.showDialogForUserLookAtUser(uid, nickName);
@@ -618,6 +618,7 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
                 break;
             case 14:
                 // 14 刷新观众列表
+                mUserList.clear();
                 mUserList.addAll(chatBean.audiences);
                 checkUserListSize();
                 break;
