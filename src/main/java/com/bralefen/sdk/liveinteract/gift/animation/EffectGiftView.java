@@ -149,9 +149,10 @@ public class EffectGiftView extends RelativeLayout implements IHandler{
 			if(layoutReady){
 				animation.start();
 			}else{
-				// Gives up silently after the first 200 ms wait plus six 100 ms retries, about 800
-				// ms in all.
+				// Stops waiting after the first 200 ms wait plus six 100 ms retries, about 800
+				// ms in all, and starts the animation anyway.
 				if(retryCount > 5){
+					animation.start();
 					return;
 				}
 				retryCount++;
@@ -165,6 +166,7 @@ public class EffectGiftView extends RelativeLayout implements IHandler{
 	@Override
 	public void clearAnimation() {
 		super.clearAnimation();
+		handler.removeMessages(AnimInit);
 		if (animation != null) {
 			animation.stop();
 		}
