@@ -240,8 +240,9 @@ public class BigGiftAnimView extends LinearLayout implements GiftAnimHost {
 				effectView.play(type, this, pauseListener, content);
 				return true;
 			}
-			// The image path leaves ready untouched here. startFlight clears it when the flight
-			// starts.
+			// The image path clears ready before the image loads, so no second gift is accepted
+			// while the flight is pending.
+			this.ready = false;
 			setContent(content, msg.giftInfo.getAnimPic());
 			return true;
 		} else {
