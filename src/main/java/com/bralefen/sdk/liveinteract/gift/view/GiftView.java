@@ -686,6 +686,7 @@ public class GiftView extends RelativeLayout implements
 
         // repeat counter at the time of this request
         final int repeatCounter = repeatState.repeatNum;
+        final String sentRepeatId = repeatState.repeatId;
 
         Map<String, String> hj = new HashMap<String, String>();
         hj.put("f", AppConstants.ES_FROM);
@@ -703,11 +704,14 @@ public class GiftView extends RelativeLayout implements
                     balance.set(amount);
                     balanceText.setText(String.valueOf(balance.get()));
                 }
-                // repeatCounter is the value captured when the request was built. Further taps may
-                // have raised repeatState.repeatNum by the time this runs.
+                // repeatCounter and sentRepeatId are the values captured when the request was built.
+                // Further taps or a new selection may have changed repeatState by the time this runs.
                 ChatBean bean = buildChatBean(gift, repeatCounter, ChatBean.TYPE_GIFT_SEND);
+                if (gift.isSupportRepeatSendGift()) {
+                    bean.giftInfo.relativeInfo.repeatId = sentRepeatId;
+                }
                 if (giftListener != null) {
-                    giftListener.onGiftSent(gift, repeatCounter, repeatState.repeatId, bean);
+                    giftListener.onGiftSent(gift, repeatCounter, sentRepeatId, bean);
                 }
             }
 
@@ -890,7 +894,7 @@ public class GiftView extends RelativeLayout implements
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (scrollController != null) {
             // A press inside the panel stops the outer scroller and blocks its interception, so
-            // moves stay in the gift panel. Release restores scrolling, and cancel only lifts the
+            // moves stay in the gift panel. Release or cancel restores scrolling and lifts the
             // interception block.
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_MOVE:
@@ -901,6 +905,7 @@ public class GiftView extends RelativeLayout implements
                     scrollController.requestDisallowInterceptTouchEvent(true);
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    scrollController.setCanScroll(true);
                     scrollController.requestDisallowInterceptTouchEvent(false);
                     break;
                 case MotionEvent.ACTION_UP:
