@@ -108,6 +108,7 @@ public class LeftGiftAnimView extends RelativeLayout implements View.OnClickList
                 msg.arg1 = repeatNum;
                 msg.sendToTarget();
             } else {
+                handler.removeMessages(100);
                 handler.sendEmptyMessageDelayed(100, 5 * 1000);
             }
         } catch (Exception e) {
