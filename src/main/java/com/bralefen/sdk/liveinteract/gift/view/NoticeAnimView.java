@@ -164,8 +164,8 @@ public class NoticeAnimView extends RelativeLayout {
 
     /**
      * Returns false while busy so the notice stays queued. A non-73 notice without anchorBean is
-     * consumed without display and idle stays true, so the notices behind it wait for the next
-     * addNotice.
+     * consumed without display and idle stays true, so showNext goes on to the notices behind
+     * it.
      */
     private boolean tryShow(ChatBean chatBean) {
         if (!idle) {
@@ -180,8 +180,8 @@ public class NoticeAnimView extends RelativeLayout {
     }
 
     final void showNext() {
-        ChatBean cb = queue.poll();
-        if (cb != null) {
+        ChatBean cb;
+        while (idle && (cb = queue.poll()) != null) {
             tryShow(cb);
         }
 
