@@ -520,12 +520,14 @@ public class DialogUserProfileManager implements View.OnClickListener {
     }
 
     /**
-     * -1 marks "no level": the view is then left as it is, neither updated nor hidden.
+     * -1 marks "no level": the view is then hidden.
      */
     private void updateLevel(int level, boolean official) {
         if (level != -1) {
             levelView.setVisibility(View.VISIBLE);
             levelView.setLevel(level, official);
+        } else {
+            levelView.setVisibility(View.GONE);
         }
     }
 
