@@ -185,8 +185,10 @@ public class DetailTopBar extends RelativeLayout implements View.OnClickListener
         shareBundle.putInt("type", info.type);
         shareBundle.putString("title", info.feed.title);
         shareBundle.putString("cover", info.feed.image);
-        shareBundle.putString("authorUID", info.author.uid);
-        shareBundle.putString("authorNick", info.author.nickname);
+        if (info.author != null) {
+            shareBundle.putString("authorUID", info.author.uid);
+            shareBundle.putString("authorNick", info.author.nickname);
+        }
         shareBundle.putString("UID", HJSDK.User.getUserId());
         shareBundle.putString("videoUrl", info.feed.m3u8);
         return shareBundle;
