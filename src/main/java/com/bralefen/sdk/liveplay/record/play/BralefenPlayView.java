@@ -60,6 +60,8 @@ public class BralefenPlayView extends RelativeLayout implements TextureView.Surf
 
     private PlayEventHandler playerListener = null;
 
+    private Integer mediaTypeOverride = null;
+
     private int bufferMode = 0;
 
     private SurfaceOwner surfaceOwner = null;
@@ -127,8 +129,8 @@ public class BralefenPlayView extends RelativeLayout implements TextureView.Surf
         LogUtils.d(TAG, "onAttachedToWindow");
         super.onAttachedToWindow();
         startProgressTimer();
-        // After onDetachedFromWindow released the player, this builds a fresh player and
-        // SurfaceOwner. The new owner has no Surface until the next onSurfaceTextureAvailable.
+        // After onDetachedFromWindow released the player, this builds a fresh player and keeps
+        // the SurfaceOwner, which has no Surface until the next onSurfaceTextureAvailable.
         ensurePlayer();
     }
 
@@ -141,6 +143,8 @@ public class BralefenPlayView extends RelativeLayout implements TextureView.Surf
             // The native player holds resources until released, so detaching frees it.
             player.release();
             player = null;
+            // The fresh player opens dataSource again once the surface is available.
+            if (playing) openPending = true;
         }
     }
 
@@ -163,6 +167,7 @@ public class BralefenPlayView extends RelativeLayout implements TextureView.Surf
         if (TextUtils.isEmpty(path)) {
             return;
         }
+        mediaTypeOverride = null;
         dataSource = path;
         if (player != null && surfaceReady) {
             PlayParams param = buildParams(player.getMediaStyle(),
@@ -180,6 +185,7 @@ public class BralefenPlayView extends RelativeLayout implements TextureView.Surf
         if (TextUtils.isEmpty(path)) {
             return;
         }
+        mediaTypeOverride = mediaType;
         dataSource = path;
         if (player != null && surfaceReady) {
             PlayParams param = buildParams(player.getMediaStyle(), dataSource);
@@ -319,7 +325,7 @@ public class BralefenPlayView extends RelativeLayout implements TextureView.Surf
         // Cleared first, so an open() during the gap is deferred until the next
         // onSurfaceTextureAvailable.
         surfaceReady = false;
-        if (null != surfaceOwner && null != player) {
+        if (null != surfaceOwner) {
             LogUtils.d(TAG, "onSurfaceTextureDestroyed");
             surfaceOwner.releaseSurface();
 
@@ -334,7 +340,7 @@ public class BralefenPlayView extends RelativeLayout implements TextureView.Surf
 
             isfree = true;
         }
-        // True lets the TextureView release the SurfaceTexture itself. With no player or owner,
+        // True lets the TextureView release the SurfaceTexture itself. With no owner,
         // false is returned and nothing here is released.
         return isfree;
     }
@@ -485,6 +491,7 @@ public class BralefenPlayView extends RelativeLayout implements TextureView.Surf
         params.mediaStyle = mediaType;
         params.initMode = 1;
         params.url = uri;
+        if (mediaTypeOverride != null) params.mediaType = mediaTypeOverride;
         LogUtils.d(TAG, "this media style " + mediaType);
         // build() runs after every option is set, so options changed after it may not be applied.
         result.build();
@@ -494,7 +501,7 @@ public class BralefenPlayView extends RelativeLayout implements TextureView.Surf
     private void ensurePlayer() {
         if (null == player) {
             player = new PlayerCore();
-            surfaceOwner = new SurfaceOwner();
+            if (null == surfaceOwner) surfaceOwner = new SurfaceOwner();
             playerListener = new PlayEventHandler(surfaceOwner, null);
             // On init failure the player stays assigned without a listener, and later calls to
             // this method do not init it again.
@@ -536,8 +543,13 @@ public class BralefenPlayView extends RelativeLayout implements TextureView.Surf
         if (info.getFormat() == null)
             return 0;
         // The duration string is in seconds. For example "12.5" gives 12500 ms. A null or
-        // non-numeric value throws from parseDouble.
-        long time = (long) (Double.parseDouble(info.getFormat().getDuration()) * 1000);
+        // non-numeric value gives 0.
+        long time;
+        try {
+            time = (long) (Double.parseDouble(info.getFormat().getDuration()) * 1000);
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
         return time;
     }
 
