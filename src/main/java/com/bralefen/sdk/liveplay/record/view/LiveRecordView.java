@@ -851,9 +851,9 @@ public class LiveRecordView extends RelativeLayout implements
             return;
         }
         switch (msg.what) {
-            // The overlay is hidden in every case. The listener and the success event fire only
-            // when the take was not discarded. Publisher URLs are copied only if a publisher
-            // exists.
+            // The overlay is hidden in every case. The success event fires only when the take was
+            // not discarded; a discarded take kept locally is reported to the listener and the
+            // recorder is released. Publisher URLs are copied only if a publisher exists.
             case MSG_SAVE_RECORD:
                 dismissDialogs();
                 buildPending = false;
@@ -874,6 +874,11 @@ public class LiveRecordView extends RelativeLayout implements
                         recordListener.onRecordSaved(rd);
                     }
                     EventAgentWrapper.onPlayRecordSuccess(context, roomId, originAuthor);
+                } else if (uploadPending.getAndSet(false)) {
+                    if (recordListener != null) {
+                        recordListener.onRecordSaved((RecordData) msg.obj);
+                    }
+                    RecordManager.getInstance().release();
                 }
                 break;
             case MSG_BUILD_START:
