@@ -29,7 +29,7 @@ public class BlackManager {
     private static final Object LOCK = "lock";
 
     DbHelper dbHelper = null;
-    private static BlackManager instance;
+    private static volatile BlackManager instance;
     HashSet<String> localBlackUids = null;//存放最近一次拉黑列表的id合集
 
     public static BlackManager getInstance() {
@@ -97,9 +97,9 @@ public class BlackManager {
      * @return true:拉黑列表中包含userId
      */
     public boolean isUserBlackedByMeFromSet(String userId) {
-        if (this.localBlackUids == null)
-            getLocalBlackSetUid();
-        return this.localBlackUids.contains(userId);
+        synchronized (LOCK) {
+            return getLocalBlackSetUid().contains(userId);
+        }
     }
 
     /**
@@ -165,9 +165,8 @@ public class BlackManager {
      * 将本地存在最新返回的黑名单中不存在的删除
      */
     void syncLocalBlackList(List<BlackBean> netList) {
-        // A null or empty server list returns here, so an empty reply never clears the local rows
-        // or the cache.
-        if (netList == null || netList.size() == 0)
+        // A null server list returns here; an empty reply clears the local rows and the cache.
+        if (netList == null)
             return;
 
         HashSet<String> tmpBlackList = new HashSet<>(netList.size());
@@ -191,7 +190,8 @@ public class BlackManager {
         List<BlackBean> localList = this.getLocalBlackList();
         // With no local rows, every server entry is new and is saved as is.
         if (localList == null || localList.size() == 0) {
-            dbHelper.saveAll(netList);
+            if (netList.size() > 0)
+                dbHelper.saveAll(netList);
             return;
         }
 
