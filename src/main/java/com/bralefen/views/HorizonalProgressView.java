@@ -112,8 +112,8 @@ public class HorizonalProgressView extends View {
      * @return true 已加一，false 已到MAX
      */
     public boolean addProgress() {
-        // Stops once progress reaches MAX. setProgress clamps, so progress never goes past it.
-        if (progress == MAX) {
+        // Stops once progress reaches MAX truncated to int, the value setProgress clamps to.
+        if (progress == (int) MAX) {
             return false;
         }
         setProgress(progress + 1);
