@@ -32,11 +32,11 @@ public class ProgressDialog {
             mDialog.setContentView(R.layout.hj_ui_live_interact_progress_view);
             mDialog.setCancelable(bCancelable);
             mDialog.setCanceledOnTouchOutside(bTouchDisappear);
-            // This runs on every dismissal, including dismiss() and release(), not only on back or
-            // an outside touch.
-            mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            // This runs only when the user cancels with back or an outside touch, not on
+            // dismiss() or release().
+            mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onDismiss(DialogInterface dialog) {
+                public void onCancel(DialogInterface dialog) {
                     if (mListener != null) {
                         mListener.onCancel();
                     }
