@@ -196,7 +196,12 @@ public class PinnedHeaderRefreshListView extends RefreshListView {
 					if (isInFloatArea(y) && (mOnPinnedItemClickListener != null)) {
 						mOnPinnedItemClickListener.onSectionClick(this,
 								mFloatLayer, mCurrentSection, -1L);
-						// The UP is consumed so the list does not also handle it as a row click.
+						// The UP is consumed and the list gets a cancel instead, so it does not
+						// also handle it as a row click.
+						MotionEvent cancel = MotionEvent.obtain(ev);
+						cancel.setAction(MotionEvent.ACTION_CANCEL);
+						super.dispatchTouchEvent(cancel);
+						cancel.recycle();
 						return true;
                     }
 				}
@@ -213,8 +218,8 @@ public class PinnedHeaderRefreshListView extends RefreshListView {
 		return super.dispatchTouchEvent(ev);
     }
     private boolean isInFloatArea(int y) {
-		return y >= (mFloatLayer.getTop())
-                && y <= (mFloatLayer.getBottom());
+		return y >= (mFloatLayer.getTop() + mLayerOffset)
+                && y <= (mFloatLayer.getBottom() + mLayerOffset);
     }
     private OnPinnedItemClickListener mOnPinnedItemClickListener = null;
 
