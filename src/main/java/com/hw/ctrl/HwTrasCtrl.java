@@ -310,6 +310,12 @@ public class HwTrasCtrl extends AbstractHW{
 				m_decode = null;
 			}
 			
+			if(m_surface != null)
+			{
+				m_surface.release();
+				m_surface = null;
+			}
+			
 			if(m_handler != null)
 			{
 				m_handler.release_surface();
@@ -608,7 +614,7 @@ public class HwTrasCtrl extends AbstractHW{
 	
 	private class RegistInterf implements threadinterf
 	{
-	    private boolean m_bIsRegist = false;
+	    private volatile boolean m_bIsRegist = false;
 	    
 	    public boolean is_regist()
 	    {
@@ -630,7 +636,7 @@ public class HwTrasCtrl extends AbstractHW{
 		
 	}
 	private class Handle_proc extends Handler  implements SurfaceTexture.OnFrameAvailableListener{
-		private boolean m_bIsCreated = false;
+		private volatile boolean m_bIsCreated = false;
 		private boolean m_bIsReleased = false;
 	    
 		/**
