@@ -65,6 +65,10 @@ public class DecodeDemo extends BaseDecoder {
 				e.printStackTrace();
 			}
 		}
+		if (extractor != null) {
+			extractor.release();
+			extractor = null;
+		}
 		LogDebug.i(TAG, "20150716 CodecEngineDetroy end");
 		return 0;
 	}
@@ -87,6 +91,8 @@ public class DecodeDemo extends BaseDecoder {
 				extractor.setDataSource(m_path);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				extractor.release();
+				extractor = null;
 				return -1;
 			}
         	// Only the first track whose mime starts with "video/" is selected and configured. Its
@@ -100,6 +106,8 @@ public class DecodeDemo extends BaseDecoder {
 						m_codec = MediaCodec.createDecoderByType(mime);
 					} catch (IOException e) {
 						e.printStackTrace();
+						extractor.release();
+						extractor = null;
 						return -1;
 					}
                     int width = format.getInteger(MediaFormat.KEY_WIDTH);
@@ -138,6 +146,11 @@ public class DecodeDemo extends BaseDecoder {
 					break;
                 }
             }
+        	if (m_codec == null) {
+        		extractor.release();
+        		extractor = null;
+        		return -1;
+        	}
         	m_codec.start();
     		m_InputBuffers = m_codec.getInputBuffers();
     		m_OutputBuffers = m_codec.getOutputBuffers();
