@@ -345,10 +345,10 @@ public class PlayerEngine extends AbstractPlayer {
 			m_mediastate.stx_set_err(true);
 		}
 
-		Message msg = mEventHandler.obtainMessage();
-		msg.what = MEDIA_ERROR;
-		msg.arg1 = i_ret;
 		if (mEventHandler != null) {
+			Message msg = mEventHandler.obtainMessage();
+			msg.what = MEDIA_ERROR;
+			msg.arg1 = i_ret;
 			mEventHandler.sendMessage(msg);
 		}
 	}
@@ -686,6 +686,8 @@ public class PlayerEngine extends AbstractPlayer {
 				Thread.sleep(1);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				i_ret = -1;
+				Thread.currentThread().interrupt();
 				break;
 			}
 
