@@ -289,12 +289,13 @@ public class BaseStatsData implements IStats {
 	 */
 	public void playBufferEnd() {
 		isPlaying = true;
-		if (ac == "block") {
+		if (playerBufferStartTime > 0) {
 			// The buffer duration is in milliseconds, e.g. a start of 10000 and an end of 12500
 			// give 2500.
 			setPlayerBufferTime((System.currentTimeMillis() - playerBufferStartTime));
 			setAc("eblock");
 			playerPlayingRequest();
+			setPlayerBufferStartTime(0);
 		}
 	}
 
