@@ -108,8 +108,8 @@ public class StatsData extends BaseStatsData {
 		// playStatsMap persists between reports, so values added earlier, such as "pt", are resent
 		// each time until clearData.
 		playStatsMap.putAll(buildBaseParams());
-		// The play position is sent as whole seconds. Here the listener must not be null.
-		int duration = (int) (listener.getPlayPosition() > 0 ? listener.getPlayPosition() / 1000 : 0);
+		// The play position is sent as whole seconds. Without a listener it is sent as 0.
+		int duration = (int) (listener != null && listener.getPlayPosition() > 0 ? listener.getPlayPosition() / 1000 : 0);
 		playStatsMap.put("prg", String.valueOf(duration));
 		playStatsMap.put("uuid", uuid);
 		playingStatsRequest.setParams(playStatsMap);
