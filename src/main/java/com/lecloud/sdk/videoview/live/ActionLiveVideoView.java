@@ -97,10 +97,10 @@ public class ActionLiveVideoView extends LiveVideoView implements IActionLiveVid
 
     protected void onInterceptActionMediaDataSuccess(int type, Bundle data) {
         actionLiveAuthInfo = (ActionLiveAuthInfo) data.getParcelable("data");
-        mActionData = actionLiveAuthInfo.getData();
-        lv_info = mActionData.getLvInfo();
-        action_play_info = mActionData.getActionPlayInfo();
-        action_live_config = mActionData.getActionLiveConfig();
+        mActionData = actionLiveAuthInfo == null ? null : actionLiveAuthInfo.getData();
+        lv_info = mActionData == null ? null : mActionData.getLvInfo();
+        action_play_info = mActionData == null ? null : mActionData.getActionPlayInfo();
+        action_live_config = mActionData == null ? null : mActionData.getActionLiveConfig();
 
         // When any part is missing, no source is set and mIsPanoView keeps its previous value.
         if (actionLiveAuthInfo == null || mActionData == null || lv_info == null || action_play_info == null || action_live_config == null) {
