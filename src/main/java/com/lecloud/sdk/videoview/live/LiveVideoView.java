@@ -71,6 +71,7 @@ public class LiveVideoView extends BaseMediaDataVideoView {
                 player.setCacheWatermark(mWaterMarkHight, mWaterMarkLow);
                 player.setCachePreSize(mCachePreSize);
                 player.setMaxDelayTime(mMaxDelayTime);
+                player.setCacheMaxSize(mCacheMaxSize);
                 break;
         }
     }
