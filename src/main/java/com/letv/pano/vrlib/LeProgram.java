@@ -257,7 +257,8 @@ public class LeProgram {
         if (eye.getType() == 0) {
             // Left-multiplying puts the newest step after the earlier ones. MVP = P * eyeView *
             // rot, so the sphere turns in world space before the head pose applies.
-            Matrix.multiplyMM(mRotMatrix, 0, mRotStepMatrix, 0, mRotMatrix, 0);
+            Matrix.multiplyMM(mRotedEyeView, 0, mRotStepMatrix, 0, mRotMatrix, 0);
+            System.arraycopy(mRotedEyeView, 0, mRotMatrix, 0, 16);
             Matrix.multiplyMM(mRotedEyeView, 0, eye.getEyeView(), 0, mRotMatrix, 0);
             Matrix.multiplyMM(mMVP, 0, perspective, 0, mRotedEyeView, 0);
 
@@ -308,11 +309,11 @@ public class LeProgram {
                 // draw a sphere
                 GLES20.glUniformMatrix4fv(mVPMatrixHandleSphereYUV420, 1, false, mMVP, 0);
                 checkGLError("mVPMatrixHandle");
-                GLES20.glUniform1i(mTextureHandleSphereY, mTextureIdY);
+                GLES20.glUniform1i(mTextureHandleSphereY, 2);
                 checkGLError("glUniform1i");
-                GLES20.glUniform1i(mTextureHandleSphereU, mTextureIdU);
+                GLES20.glUniform1i(mTextureHandleSphereU, 3);
                 checkGLError("glUniform1i");
-                GLES20.glUniform1i(mTextureHandleSphereV, mTextureIdV);
+                GLES20.glUniform1i(mTextureHandleSphereV, 4);
                 checkGLError("glUniform1i");
 
                 GLES20.glVertexAttribPointer(mPositionHandleSphereYUV420, 3, GLES20.GL_FLOAT, false, 3 * 4,
