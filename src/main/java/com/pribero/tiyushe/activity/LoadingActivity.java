@@ -190,9 +190,9 @@ public class LoadingActivity extends BaseActivity implements HttpCallBackListene
 							ImageLoader.getInstance().displayImage(response.getThefile(), iv);
 						}
 					}
-					// Without a cached ad nothing is on screen and no timer runs, so the app moves
+					// Without a running countdown nothing moves the splash on, so the app moves
 					// on as soon as the response arrives.
-					if (mAykAdEntity == null) {
+					if (time == null) {
 						startMain();
 						finish();
 					}
@@ -209,8 +209,8 @@ public class LoadingActivity extends BaseActivity implements HttpCallBackListene
 	public void fail(int responseid, String code, String errormsg) {
 		switch (responseid) {
 			case 2061:
-				// With a cached entry the activity stays open here instead of leaving on failure.
-				if (mAykAdEntity == null) {
+				// While the countdown runs the activity stays open here instead of leaving on failure.
+				if (time == null) {
 					startActivity(MainStartAction.mainClass, null);
 					finish();
 				}

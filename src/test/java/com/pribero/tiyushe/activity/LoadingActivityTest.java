@@ -83,6 +83,18 @@ public class LoadingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void cachedAdOfTypeOneGoesOnWithTheReply() throws Exception {
+        reply("Advertise.setting", AD);
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        SharedPreUtil.saveBoolean(context, "is_accept_protocol", true);
+        SharedPreUtil.setAykAdEntity(context, AD.replace("\"adType\":0", "\"adType\":1"));
+        final LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        // no countdown runs for this ad, so the reply moves the splash on
+        waitFor(() -> activity.isFinishing());
+        assertEquals(MainTabActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
     public void failedAdRequestGoesOnWithoutCachedAd() throws Exception {
         refuse("Advertise.setting", "500", "busy");
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
