@@ -184,6 +184,9 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
         // Observers added in handleInit under this activity are dropped here.
         unregisterReceiver(myReceiver);
         getNotificationCenter().removeObserver(this);
+        if (mainContext == this) {
+            mainContext = null;
+        }
         if (mLocClient != null) {
             mLocClient.stop();
         }
@@ -224,16 +227,19 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
             }
         };
         mViewPager.setAdapter(mAdpter);
+        mViewPager.setCurrentItem(selectedIndex, false);
     }
 
     private void initEvent() {
         mRlMe.setOnClickListener(this);
-        // The checked flag is ignored, so any check change on this button moves to page 4.
+        // Only checking this button moves to page 4; unchecking it leaves the page alone.
         tabMe.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                selectedIndex = 4;
-                mViewPager.setCurrentItem(selectedIndex, false);
+                if (b) {
+                    selectedIndex = 4;
+                    mViewPager.setCurrentItem(selectedIndex, false);
+                }
             }
         });
         mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -463,7 +469,7 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
     }
 
     /**
-     * Any parse or handling error in this method is swallowed, and no UI change follows.
+     * Any parse or handling error in this method is logged, and no UI change follows.
      */
     @Override
     public void success(int requestCode, String result) {
@@ -497,7 +503,7 @@ public class MainTabActivity extends BaseActivity implements DownloadApk.OnDownl
                 return;
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }
