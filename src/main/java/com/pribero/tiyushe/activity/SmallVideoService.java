@@ -122,8 +122,8 @@ public class SmallVideoService extends Service {
 		viewWidth = dm.widthPixels * 3 / 5;
 		viewHeight = viewWidth * 9 / 16;
 		try {
-			// A null intent or any other exception lands in the empty catch, so no window is shown
-			// for that start.
+			// A null intent or any other exception lands in the catch, which logs it, so no window
+			// is shown for that start.
 			mBundle = intent.getBundleExtra("data");
 			if (mBundle != null) {
 				/**请求参数获取未加移动网络提示，自己需求是否添加*/
@@ -138,6 +138,7 @@ public class SmallVideoService extends Service {
 				}
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "onStartCommand failed", e);
 		}
         return super.onStartCommand(intent, flags, startId);
     }
@@ -271,7 +272,7 @@ public class SmallVideoService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d("", "======servicedestory=====");
-		// The screen listener is unregistered only when the window was created.
+		// The screen listener is unregistered whether or not the window was created.
 		if (mFloatLayout != null) {
 			try {
 				mWindowManager.removeView(mFloatLayout);
@@ -281,11 +282,11 @@ public class SmallVideoService extends Service {
 				}
 				mFloatLayout = null;
 				mWindowManager = null;
-				if(screenListener != null){
-					screenListener.unregisterListener();
-				}
 			} catch (Exception e) {
 			}
+		}
+		if(screenListener != null){
+			screenListener.unregisterListener();
 		}
 
 	}
