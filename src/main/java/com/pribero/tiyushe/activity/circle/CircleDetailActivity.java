@@ -226,6 +226,7 @@ public class CircleDetailActivity extends BaseActivity implements HttpCallBackLi
         if (headerView2 != null) {
             headerView2.destroy();
         }
+        mWebView.destroy();
     }
 
     @Override
@@ -290,7 +291,18 @@ public class CircleDetailActivity extends BaseActivity implements HttpCallBackLi
 
     @Override
     public void fail(int requestType, String errorCode, String errorMessage) {
-
+        switch (requestType) {
+            case HTTP_ATTENTION:
+                isAttention = !isAttention;
+                notifyAttend();
+                showShortToast(errorMessage);
+                break;
+            case HTTP_COLLECT:
+                isCollect = !isCollect;
+                notifyCollect();
+                showShortToast(errorMessage);
+                break;
+        }
     }
 
     public void onViewClicked(View view) {
