@@ -150,6 +150,10 @@ public class CircleEnterApplyActivity extends BaseActivity implements HttpCallBa
             }
         } catch (Exception e) {
             showShortToast("解析数据出错");
+            if (id == 2201) {
+                tvDesc.setText("解析数据出错");
+                tvUpdate.setVisibility(View.VISIBLE);
+            }
         }
     }
 
