@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -73,13 +74,14 @@ public class ClassificationTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassificationLeftHost.class).putExtra("type", 1);
         ClassificationLeftHost host = Robolectric.buildActivity(ClassificationLeftHost.class, intent).setup().get();
         waitFor(() -> host.findViewById(R.id.cls_right_list) != null);
-        Fragment event = host.getSupportFragmentManager().getFragments().get(1);
+        FragmentManager details = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        Fragment event = details.getFragments().get(0);
         assertTrue(event instanceof RightEventFragment);
 
         ListView menu = host.findViewById(R.id.lv_classification_left);
         menu.performItemClick(menu.getChildAt(3), 3, 3);
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment star = host.getSupportFragmentManager().getFragments().get(2);
+        Fragment star = details.getFragments().get(1);
         assertTrue(star instanceof RightClassStarFragment);
         assertTrue(event.isHidden());
         assertEquals("李宗伟", ((ListView) star.getView().findViewById(R.id.cls_right_list)).getAdapter().getItem(1));

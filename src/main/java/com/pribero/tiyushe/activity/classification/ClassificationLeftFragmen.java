@@ -137,13 +137,37 @@ public class ClassificationLeftFragmen extends BaseFragment{
     private void initFragment(int type) {
         mFragmentManager = getChildFragmentManager();
         mFragmentManager.beginTransaction();
-        rightClassGameFragment = RightClassGameFragment.newInterest(mActivity, mContext, objEntity, leftList.get(0).getTitle());
+        // Fragments the manager restored after recreation are reused instead of being created again.
+        rightClassGameFragment = (RightClassGameFragment) mFragmentManager.findFragmentByTag(RightClassGameFragment.class.getName());
+        if (rightClassGameFragment == null) {
+            rightClassGameFragment = RightClassGameFragment.newInterest(mActivity, mContext, objEntity, leftList.get(0).getTitle());
+        }
 
-        rightEventFragment = RightEventFragment.newInterest(mActivity, mContext, objEntity, type, leftList.get(1).getTitle());
+        rightEventFragment = (RightEventFragment) mFragmentManager.findFragmentByTag(RightEventFragment.class.getName());
+        if (rightEventFragment == null) {
+            rightEventFragment = RightEventFragment.newInterest(mActivity, mContext, objEntity, type, leftList.get(1).getTitle());
+        }
 
-        rightTechFragment = RightTechFragment.newInterest(mActivity, mContext, objEntity, type);
+        rightTechFragment = (RightTechFragment) mFragmentManager.findFragmentByTag(RightTechFragment.class.getName());
+        if (rightTechFragment == null) {
+            rightTechFragment = RightTechFragment.newInterest(mActivity, mContext, objEntity, type);
+        }
 
-        rightClassStarFragment = RightClassStarFragment.newInterest(mActivity, mContext, objEntity, type);
+        rightClassStarFragment = (RightClassStarFragment) mFragmentManager.findFragmentByTag(RightClassStarFragment.class.getName());
+        if (rightClassStarFragment == null) {
+            rightClassStarFragment = RightClassStarFragment.newInterest(mActivity, mContext, objEntity, type);
+        }
+
+        mFragment = findShown(rightClassGameFragment, rightEventFragment, rightTechFragment, rightClassStarFragment);
+    }
+
+    private Fragment findShown(Fragment... fragments) {
+        for (Fragment f : fragments) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private void showDetails(int position) {
@@ -173,15 +197,15 @@ public class ClassificationLeftFragmen extends BaseFragment{
     public void switchContent(Fragment from, Fragment to) {
 
         if (from == null) {
-            // Transactions go through getFragmentManager(), the manager that hosts this fragment.
-            getFragmentManager().beginTransaction().add(R.id.fl_right_details, to).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
+            // Transactions go through the child manager of this fragment.
+            mFragmentManager.beginTransaction().add(R.id.fl_right_details, to, to.getClass().getName()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
         } else
         {
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
             // Adding a fragment that is already added throws IllegalStateException, so such a
             // fragment is only shown.
             if (!to.isAdded()) { // 先判断是否被add过
-                transaction.hide(from).add(R.id.fl_right_details, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.hide(from).add(R.id.fl_right_details, to, to.getClass().getName()).commit(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
                 transaction.hide(from).show(to).commit(); // 隐藏当前的fragment，显示下一个
             }
