@@ -72,6 +72,7 @@ public class ClubGymnasiumListActivity extends BaseActivity implements HttpCallB
     private List<String> mapStrs = new ArrayList<>();//选择地图软件；
     private int pos;
     private boolean isStartNet = true;
+    private int searchCount = 0;
 
     public static void startAction(Activity activity, String starAdr,String endAdr,String message, String lng, String la,String elng,String elat,String cityName,String areaName) {
         Intent intent = new Intent(activity, ClubGymnasiumListActivity.class);
@@ -123,7 +124,7 @@ public class ClubGymnasiumListActivity extends BaseActivity implements HttpCallB
             @Override
             public void gps(int position) {
                 // pos is saved for onItemClick. It is used as an index into firstMapEntities.
-                pos = position;
+                pos = firstMapEntities.indexOf(gysAdapter.getItem(position));
                 mapLocationDialog = new ListDialog(baseActivity, baseActivity, mapStrs);
                 mapLocationDialog.setonListDialgItemClickListener(ClubGymnasiumListActivity.this);
             }
@@ -132,10 +133,10 @@ public class ClubGymnasiumListActivity extends BaseActivity implements HttpCallB
             public void select(int position, int type, ClubMapEntity clubMapEntity) {
                 if(type==0){
                     Intent intent = new Intent();
-                    // The JSON and index go back to the caller with result code 300. The index is
-                    // the adapter position.
+                    // The JSON and index go back to the caller with result code 300. The index
+                    // points into that unfiltered list.
                     intent.putExtra("comment", JSON.toJSONString(firstMapEntities));
-                    intent.putExtra("index", position);
+                    intent.putExtra("index", firstMapEntities.indexOf(clubMapEntity));
                     setResult(300,intent);
                     finish();
                 }
@@ -221,6 +222,7 @@ public class ClubGymnasiumListActivity extends BaseActivity implements HttpCallB
                 finContent = etContent.getText().toString().trim();
                 if(!AppUtil.isEmpty(finContent)) {
                     isFind=0;
+                    searchCount++;
                     httpData(0);
 
                 }else {
@@ -265,6 +267,8 @@ public class ClubGymnasiumListActivity extends BaseActivity implements HttpCallB
 
                     @Override
                     public void onLastItemVisible() {
+                        if(searchCount>0)
+                            return;
                         isFind=1;
                         // 最后一条
                         if(page<=0)
@@ -374,6 +378,8 @@ public class ClubGymnasiumListActivity extends BaseActivity implements HttpCallB
         mPullListView.onRefreshComplete();
         switch (requestCode){
             case 1228:
+                if(searchCount>0)
+                    searchCount--;
                 try {
                     GysmnaiumData data = JSONObject.parseObject(result,GysmnaiumData.class);
                     mapEntities=data.getList();
@@ -415,9 +421,8 @@ public class ClubGymnasiumListActivity extends BaseActivity implements HttpCallB
                     areaList.add(0,areaInfoEntity);
                     areaList.addAll(cityEntities);
                     // isDefaultArea is 1 only for the fetch started from initData. It preselects
-                    // the area whose name ends the passed-in area name. If nothing matches, the
-                    // flag stays 1, so the next fetch also matches by name instead of opening the
-                    // selector.
+                    // the area whose name ends the passed-in area name. The flag is cleared either
+                    // way, so the next fetch opens the selector.
                     if(isDefaultArea==1) {//默认区域
                         if (!AppUtil.isEmpty(areaNames)) {
                             for (int i = 0; i < cityEntities.size(); i++) {
@@ -430,6 +435,7 @@ public class ClubGymnasiumListActivity extends BaseActivity implements HttpCallB
                         }else{
                             isDefaultArea=0;
                         }
+                        isDefaultArea=0;
                     }else {
                         areaSelectorPopWindow.showAtLocation(areaList, txArea, 0, 80, 0,0);
                     }
@@ -466,6 +472,10 @@ public class ClubGymnasiumListActivity extends BaseActivity implements HttpCallB
                 findList.setVisibility(View.VISIBLE);
                 itemFindList.setVisibility(View.VISIBLE);
                 finAdapter.addFirst(list);
+            }else {
+                findList.setVisibility(View.GONE);
+                itemFindList.setVisibility(View.GONE);
+                finAdapter.removeAllData();
             }
         }else if(page==1){
             firstMapEntities.clear();
@@ -477,6 +487,8 @@ public class ClubGymnasiumListActivity extends BaseActivity implements HttpCallB
 
     @Override
     public void fail(int requestCode, String errorCode, String msg) {
+        if(requestCode==1228 && searchCount>0)
+            searchCount--;
         mPullListView.onRefreshComplete();
         dismissLoadingDialog();
         showShortToast(msg);

@@ -174,5 +174,13 @@ public class ClubGymnasiumListActivityTest extends MapTestBase {
         assertEquals("筛选条件：有活动", text(R.id.gys_choose));
         assertEquals(1, rowCount());
         assertEquals("11", ((ClubMapEntity) rows().getAdapter().getItem(0)).getId());
+
+        // a filtered row hands the map its place in the whole list
+        list.findViewById(R.id.gys_choose_select).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gyms_screen_none).performClick();
+        rows().getAdapter().getView(0, null, rows()).performClick();
+        assertEquals(300, shadowOf(list).getResultCode());
+        assertEquals(1, shadowOf(list).getResultIntent().getIntExtra("index", -1));
     }
 }
