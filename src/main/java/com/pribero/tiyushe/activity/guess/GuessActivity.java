@@ -114,7 +114,12 @@ public class GuessActivity extends BaseActivity {
         oldIndex = 1;
 
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.guess_main_frame, mFragments.get(oldIndex));
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = this.getSupportFragmentManager().findFragmentByTag("guess_tab_" + i);
+            if (restored != null)
+                transaction.remove(restored);
+        }
+        transaction.add(R.id.guess_main_frame, mFragments.get(oldIndex), "guess_tab_" + oldIndex);
         transaction.commit();
     }
 
@@ -129,7 +134,7 @@ public class GuessActivity extends BaseActivity {
             // The first visit adds the fragment. Later visits only show it, so its state is kept.
             if (!mFragments.get(newIndex).isAdded()) {
                 transaction.hide(mFragments.get(oldIndex))
-                        .add(R.id.guess_main_frame, mFragments.get(newIndex)).commit();
+                        .add(R.id.guess_main_frame, mFragments.get(newIndex), "guess_tab_" + newIndex).commit();
             } else {
                 transaction.hide(mFragments.get(oldIndex))
                         .show(mFragments.get(newIndex)).commit();
