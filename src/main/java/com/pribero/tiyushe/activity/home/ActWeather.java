@@ -509,7 +509,7 @@ public class ActWeather extends BaseActivity implements HttpCallBackListener, Ca
         // The server response text is shown as the toast message.
         showShortToast(response);
         dismissLoadingDialog();
-        if (reqId == 4002) {
+        if (reqId == 4002 && myCityEntity != null) {
             mTvTitleRight.setText(myCityEntity.getCity());
         }
     }
