@@ -190,9 +190,12 @@ public class BaiduCoachActivity extends BaseActivity implements HttpCallBackList
 
     /**
      * Sends both the user's fix and the map centre. myLatLng is only assigned in the location
-     * listener, so a location fix must have arrived before this runs.
+     * listener, so nothing is sent until a location fix has arrived.
      */
     private void httpData() {
+        if (myLatLng == null) {
+            return;
+        }
         showLoadingDialog();
         tysHttpRequest.ClubMapMark(1228,""+myLatLng.longitude,""+myLatLng.latitude
         ,""+centerLatLng.longitude,""+centerLatLng.latitude,"" ,"0","","","",this);
@@ -288,8 +291,10 @@ public class BaiduCoachActivity extends BaseActivity implements HttpCallBackList
         switch (v.getId()){
             case R.id.topbar_back:
                 //取消
-                String callback=onCancel+"()";
-                getNotificationCenter().sendNotification("chooseGys", callback);
+                if(!AppUtil.isEmpty(onCancel)){
+                    String callback=onCancel+"()";
+                    getNotificationCenter().sendNotification("chooseGys", callback);
+                }
                 finish();
                 break;
             case R.id.map_location:
@@ -345,11 +350,15 @@ public class BaiduCoachActivity extends BaseActivity implements HttpCallBackList
         else if(requestTag==1229){
             // A geocode result only moves the camera. The resulting status-change finish then
             // loads venues for that city centre.
-            BaiduGeoCodeData baiduGeoCodeData= JSON.parseObject(response,BaiduGeoCodeData.class);
-            AddressCoomponent component=baiduGeoCodeData.getLocation();
-            String lat=component.getLat();
-            String lng=component.getLng();
-            moveCenter(new LatLng(Double.parseDouble(lat),Double.parseDouble(lng)));
+            try {
+                BaiduGeoCodeData baiduGeoCodeData= JSON.parseObject(response,BaiduGeoCodeData.class);
+                AddressCoomponent component=baiduGeoCodeData.getLocation();
+                String lat=component.getLat();
+                String lng=component.getLng();
+                moveCenter(new LatLng(Double.parseDouble(lat),Double.parseDouble(lng)));
+            } catch (Exception e) {
+                showShortToast(getResources().getString(R.string.data_err));
+            }
         }
     }
 
