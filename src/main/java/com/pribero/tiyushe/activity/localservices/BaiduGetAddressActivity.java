@@ -215,6 +215,7 @@ public class BaiduGetAddressActivity extends BaseActivity implements HttpCallBac
                 showShortToast(R.string.data_err);
             }
         } else if(reuqestCode==1229){
+          try {
            BaiduGeoCodeData data=JSON.parseObject(msg,BaiduGeoCodeData.class);
             AddressCoomponent lnglat=data.getLocation();
             String lats=lnglat.getLat();
@@ -224,6 +225,10 @@ public class BaiduGetAddressActivity extends BaseActivity implements HttpCallBac
             // geocodes the new center.
             MapStatusUpdate msu = MapStatusUpdateFactory.newLatLngZoom(center, 13);//移动地图中心点
             mBaiduMap.animateMapStatus(msu);
+          }catch (Exception e){
+            e.printStackTrace();
+            showShortToast(R.string.data_err);
+          }
         }
     }
 
@@ -297,7 +302,9 @@ public class BaiduGetAddressActivity extends BaseActivity implements HttpCallBac
     public void onItemClick(int position) {
         switch (position) {
             case 0:
-                if (AppUtil.isInstallByread("com.baidu.BaiduMap")) {
+                if (myLatLng == null) {
+                    showShortToast("正在定位，请稍后");
+                } else if (AppUtil.isInstallByread("com.baidu.BaiduMap")) {
                     // Baidu gets start and destination; coordinates go longitude first.
                     AppUtil.toBiduMap(baseActivity,startAddress, endAddress,
                            myLatLng.longitude + "",myLatLng.latitude + "",
