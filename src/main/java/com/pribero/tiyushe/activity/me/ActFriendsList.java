@@ -169,7 +169,23 @@ public class ActFriendsList extends BaseActivity implements HttpCallBackListener
         String keyword = mEtName.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
             //显示好友列表
-            httpRequest.showFriend(0x7F0, page + "", "2", this);
+            final int requestPage = page;
+            httpRequest.showFriend(0x7F0, page + "", "2", new HttpCallBackListener() {
+                @Override
+                public void success(int requestId, String data) {
+                    // A reply for a page that is no longer the next one is outdated.
+                    if (requestPage == page) {
+                        ActFriendsList.this.success(requestId, data);
+                    }
+                }
+
+                @Override
+                public void fail(int requestId, String errCode, String errStr) {
+                    if (requestPage == page) {
+                        ActFriendsList.this.fail(requestId, errCode, errStr);
+                    }
+                }
+            });
         } else {
             //显示搜索好友列表
             httpRequest.showSearchFriend(0x7F1, keyword, this);
@@ -367,7 +383,7 @@ public class ActFriendsList extends BaseActivity implements HttpCallBackListener
 
     @Override
     public void fail(int requestId, String errCode, String errStr) {
-        // Shown for every request id. Only a list failure also updates the views.
+        // Shown for every request id. Only list and search failures also update the views.
         showShortToast(errStr);
         if (requestId == 0x7F0) {
             mPListView.onRefreshComplete();
@@ -379,6 +395,8 @@ public class ActFriendsList extends BaseActivity implements HttpCallBackListener
             } else {
                 footerView.addDataFail();
             }
+        } else if (requestId == 0x7F1) {
+            mPListView.onRefreshComplete();
         }
     }
 
