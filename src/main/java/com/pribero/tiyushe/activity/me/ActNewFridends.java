@@ -267,6 +267,7 @@ public class ActNewFridends extends BaseActivity implements HttpCallBackListener
                 } catch (Exception e) {
                     e.printStackTrace();
                     showShortToast(R.string.data_err);
+                    isStartNet = true;
                     mPListView.onRefreshComplete();
                     loadFailView.loadCancle();
                 }
@@ -293,6 +294,7 @@ public class ActNewFridends extends BaseActivity implements HttpCallBackListener
                 footerView.noData();
             } else {
                 footerView.addDataFail();
+                isStartNet = true;
             }
             showShortToast(errStr);
 
