@@ -236,9 +236,9 @@ public class ActSetting extends BaseActivity implements HttpCallBackListener {
                 break;
             case R.id.rl_update:
                 try {
-                    // A result from an earlier check opens the dialog at once. Without one, a
+                    // An update result from an earlier check opens the dialog at once. Without one, a
                     // manual check (13101) runs, and only that check toasts when no update exists.
-                    if (appPopVersion != null) {
+                    if (appPopVersion != null && "update".equals(appPopVersion.getPopupType())) {
                         new UpdateVersonDialog(baseActivity, appPopVersion);
                     } else {
                         getVersion(13101);
@@ -297,9 +297,10 @@ public class ActSetting extends BaseActivity implements HttpCallBackListener {
 
     @Override
     public void fail(int requestCode, String rspCode, String data) {
-        // Every failure shows the "already latest" toast, whatever the request code, logout
-        // included.
+        // Only a failed manual update check (13101) shows the "already latest" toast.
         dismissLoadingDialog();
-        showShortToast("当前已是最新版本");
+        if (13101 == requestCode) {
+            showShortToast("当前已是最新版本");
+        }
     }
 }
