@@ -52,7 +52,8 @@ public class MeFragment extends BaseFragment implements HttpCallBackListener {
     private ImageView mIvScaner;
     private ImageView mIvSetting;
     /**
-     * Holds the instance most recently built by newInterest; each call replaces it.
+     * Holds the instance most recently built by newInterest; each call replaces it, and it is
+     * cleared when that instance is destroyed.
      */
     public static MeFragment mMeFragment;
     private RelativeLayout mRlContent;
@@ -662,6 +663,15 @@ public class MeFragment extends BaseFragment implements HttpCallBackListener {
     public void fail(int requestCode, String msg, String data) {
         // Shows the data argument, not msg, for either request code.
         showShortToast(getContext(), data);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMeFragment == this) {
+            mMeFragment = null;
+        }
     }
 
 
