@@ -177,6 +177,9 @@ public class DownloadLoadingActivity extends BaseActivity implements DownListene
         notifyData(2);
         event();
         startAllAli();
+        isPlayAll = true;
+        txPlayType.setText("全部暂停");
+        imgPlayIcon.setImageResource(R.drawable.download_all_suspend_icon);
     }
 
     private void initMenuListView() {
@@ -530,7 +533,7 @@ public class DownloadLoadingActivity extends BaseActivity implements DownListene
         // Looks first among active downloads, then among unfinished ones. If neither list has the
         // vid, nothing happens.
         aliMediaInfos = aliyunDownloadManager.getDownloadingMedias();
-        if (!AppUtil.isEmpty(aliDownloadInfos)) {
+        if (!AppUtil.isEmpty(aliMediaInfos)) {
             for (AliyunDownloadMediaInfo mdinfo : aliMediaInfos) {
                 if (mdinfo.getVid().equals(info.getVid())) {
                     currentMedia = mdinfo;

@@ -57,8 +57,6 @@ public class DownloadLoadingActivityTest extends AppTestBase {
 
         activity.findViewById(R.id.down_play_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.down_play_item).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("全部开始", ((TextView) activity.findViewById(R.id.down_play_type)).getText().toString());
         assertEquals(AliyunDownloadMediaInfo.Status.Stop, media.getStatus());
         View row = activity.menuListView.getAdapter().getView(0, null, activity.menuListView);
