@@ -286,6 +286,9 @@ public class FragmentDownloading extends BaseFragment implements DownListener, N
             for (MyLeDownloadInfo myLeDownloadInfo :
                     mDownloadInfos) {
                 LeDownloadInfo leDownloadInfo = myLeDownloadInfo.getLeDownloadInfo();
+                if (leDownloadInfo == null) {
+                    continue;
+                }
                 if (leDownloadInfo.getDownloadState() == 1) {
                 } else if (leDownloadInfo.getDownloadState() == 2) {
                     mDownloadCenter.resumeDownload(leDownloadInfo);
@@ -416,6 +419,9 @@ public class FragmentDownloading extends BaseFragment implements DownListener, N
     public void onDestroy() {
         // The null check covers a fragment destroyed before initViews ran.
         super.onDestroy();
+        NetBroadcastReceiver.mListeners.remove(this);
+        if (fragmentDownloading == this)
+            fragmentDownloading = null;
         if (mDownloadCenter != null)
             mDownloadCenter.unregisterDownloadObserver(observer);
     }
