@@ -172,6 +172,9 @@ public class FragmentHaveDownloaded extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MyLeDownloadInfo item = (MyLeDownloadInfo) parent.getItemAtPosition(position);
+                if (item == null) {
+                    return;
+                }
                 LeDownloadInfo leDownloadInfo = item.getLeDownloadInfo();
                 if(leDownloadInfo == null) {
                     return;
@@ -311,5 +314,13 @@ public class FragmentHaveDownloaded extends BaseFragment {
 
     public boolean isOpen() {
         return myHaveDownloadedAdapter.isOpen();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDownloadCenter != null) {
+            mDownloadCenter.unregisterDownloadObserver(observer);
+        }
+        super.onDestroyView();
     }
 }
