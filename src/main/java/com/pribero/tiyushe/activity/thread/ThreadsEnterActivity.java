@@ -365,6 +365,7 @@ public class ThreadsEnterActivity extends BaseActivity implements HttpCallBackLi
                         if (file != null) {
                             uploadPager(file);
                         } else {
+                            ThreadsEnterActivity.this.dismissLoadingDialog();
                             ToastUtils.showShortToast("图片过大");
                         }
 
