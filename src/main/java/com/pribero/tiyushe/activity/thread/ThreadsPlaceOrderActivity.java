@@ -2,6 +2,7 @@ package com.pribero.tiyushe.activity.thread;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -138,10 +139,15 @@ public class ThreadsPlaceOrderActivity extends BaseActivity implements HttpCallB
         try {
             // 支付
             ThreadsOrderReturn orderReturn = JSONObject.parseObject(jsonResult, ThreadsOrderReturn.class);
-            // A parse failure here is swallowed, so the payment page may not open.
-            WebViewActivity.startAction(this,orderReturn.getUrl());
+            // A parse failure or missing payment link is reported to the user.
+            if (orderReturn == null || TextUtils.isEmpty(orderReturn.getUrl())) {
+                ToastUtils.showShortToast("获取支付信息失败");
+            } else {
+                WebViewActivity.startAction(this,orderReturn.getUrl());
+            }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtils.showShortToast("获取支付信息失败");
         }
         // The page closes after any successful response, whether or not payment opened. On fail it
         // stays open for another try.
