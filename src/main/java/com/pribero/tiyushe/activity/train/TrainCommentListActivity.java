@@ -158,6 +158,10 @@ public class TrainCommentListActivity extends BaseActivity implements HttpCallBa
                 mListView.onRefreshComplete();
             }
             TrainCommentData commentData = JSONObject.parseObject(json, TrainCommentData.class);
+            // A reply for another page than the one now expected belongs to an earlier request.
+            if (commentData.getPage() != null && commentData.getPage().getCurpage() != page) {
+                return;
+            }
             // addData receives the page that was just requested, so this call must stay before
             // page is advanced below.
             commentAdapter.addData(page, commentData.getData());
