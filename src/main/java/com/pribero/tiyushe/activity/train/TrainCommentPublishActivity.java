@@ -299,6 +299,8 @@ public class TrainCommentPublishActivity extends BaseActivity implements TrainUp
 
     private String imagePath1;
     private String imagePath2;
+    private List<String> pendingPaths1 = new ArrayList<>();
+    private List<String> pendingPaths2 = new ArrayList<>();
     OnCompressListener onCompressListener = new OnCompressListener() {
         @Override
         public void onStart() {
@@ -311,14 +313,21 @@ public class TrainCommentPublishActivity extends BaseActivity implements TrainUp
                 if (type == 1) {
                     // The local path is kept so success can store it next to the URL the server
                     // returns.
-                    imagePath1 = file.getAbsolutePath();
-                    uploadPager(5001, file);
+                    pendingPaths1.add(file.getAbsolutePath());
+                    if (pendingPaths1.size() == 1) {
+                        imagePath1 = file.getAbsolutePath();
+                        uploadPager(5001, file);
+                    }
                 } else {
-                    imagePath2 = file.getAbsolutePath();
-                    uploadPager(5002, file);
+                    pendingPaths2.add(file.getAbsolutePath());
+                    if (pendingPaths2.size() == 1) {
+                        imagePath2 = file.getAbsolutePath();
+                        uploadPager(5002, file);
+                    }
                 }
             } else {
                 // A null file means there is no upload, so success never runs for this image.
+                dismissLoadingDialog();
                 Toast.makeText(mContext, "您上传的图片太大了", Toast.LENGTH_SHORT).show();
             }
         }
@@ -340,6 +349,20 @@ public class TrainCommentPublishActivity extends BaseActivity implements TrainUp
         okhttpUtilRequest.uploadImage(requestCode, ApiUrl.TRAIN_UPLOAD_IMAGE, file, false);
     }
 
+    private void uploadNext(int section) {
+        List<String> pending = section == 1 ? pendingPaths1 : pendingPaths2;
+        if (!pending.isEmpty()) pending.remove(0);
+        if (pending.isEmpty()) return;
+        showLoadingDialog("正在上传...", false);
+        if (section == 1) {
+            imagePath1 = pending.get(0);
+            uploadPager(5001, new File(imagePath1));
+        } else {
+            imagePath2 = pending.get(0);
+            uploadPager(5002, new File(imagePath2));
+        }
+    }
+
     List<String> imageFiles1 = new ArrayList<>();
     List<String> imageFiles2 = new ArrayList<>();
 
@@ -356,19 +379,23 @@ public class TrainCommentPublishActivity extends BaseActivity implements TrainUp
             dismissLoadingDialog();
             switch (requestCode) {
                 case 5001:
+                    String path1 = imagePath1;
+                    uploadNext(1);
                     showShortToast("上传成功");
                     UploadImageEntity entity1 = JSONObject.parseObject(response, UploadImageEntity.class);
                     // The URL and the local path are appended as a pair, which keeps the index
                     // alignment that deleteImage depends on.
                     imageUrls1.add(entity1.getFileurl());
-                    imageFiles1.add(imagePath1);
+                    imageFiles1.add(path1);
                     mOrganizationAdapter.addFirst(imageFiles1);
                     break;
                 case 5002:
+                    String path2 = imagePath2;
+                    uploadNext(2);
                     showShortToast("上传成功");
                     UploadImageEntity entity2 = JSONObject.parseObject(response, UploadImageEntity.class);
                     imageUrls2.add(entity2.getFileurl());
-                    imageFiles2.add(imagePath2);
+                    imageFiles2.add(path2);
                     mTeacherAdapter.addFirst(imageFiles2);
                     break;
                 case 5003:
@@ -399,6 +426,11 @@ public class TrainCommentPublishActivity extends BaseActivity implements TrainUp
     public void fail(int requestCode, String response, String error) {
         showShortToast(error);
         dismissLoadingDialog();
+        if (requestCode == 5001) {
+            uploadNext(1);
+        } else if (requestCode == 5002) {
+            uploadNext(2);
+        }
     }
 
 }
