@@ -75,6 +75,7 @@ public class TrainCourseListActivity extends BaseActivity implements ListFooterV
         id = getIntent().getStringExtra("id");
         loadMore();
         page = 1;
+        isStartNet = false;
         httpData();
         event();
     }
