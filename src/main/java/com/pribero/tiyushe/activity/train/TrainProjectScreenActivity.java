@@ -167,6 +167,7 @@ public class TrainProjectScreenActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TrainProjEntity entity = (TrainProjEntity) parent.getItemAtPosition(position);
+                if (entity == null) return;
                 TrainProjDetailActivity.starAction(baseActivity, entity.getId());
             }
         });

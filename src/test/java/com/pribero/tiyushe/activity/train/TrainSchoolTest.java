@@ -1,6 +1,7 @@
 package com.pribero.tiyushe.activity.train;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,9 @@ public class TrainSchoolTest extends AppTestBase {
 
         list.performItemClick(null, 0, 0);
         assertEquals("s1", next(activity, TrainProjDetailActivity.class).getStringExtra("id"));
+        // the footer row opens nothing
+        list.performItemClick(null, 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
