@@ -197,6 +197,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBackListener,
                 AppUtil.clearInputMethod(etPass);
                 WebViewLogin.getInstance(baseActivity).login(0, user, null);
             } catch (Exception e) {
+                dismissLoadingDialog();
                 showToast("解析数据出错");
             }
         }
