@@ -53,7 +53,7 @@ public class AdverImageAdapter extends PagerAdapter {
             // For example, 5 banners give 5000 pages. An empty list gives 0 pages.
             return list.size() * 1000;
         }
-        return 1000;
+        return 0;
     }
 
     @Override
@@ -88,11 +88,11 @@ public class AdverImageAdapter extends PagerAdapter {
                 ((ViewPager) view).addView(item, 0, new ViewGroup.LayoutParams(imgWidth, imgWidth / 16 * 9));
                 return item;
             } catch (Exception e) {
-
+                throw new RuntimeException(e);
             }
         }
-        // If the page cannot be built, the exception is dropped and the container itself is
-        // returned as the page key.
+        // If the page cannot be built, the exception is rethrown. A null container is returned
+        // as is.
         return view;
     }
 
