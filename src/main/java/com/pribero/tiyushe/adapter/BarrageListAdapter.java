@@ -88,7 +88,7 @@ public class BarrageListAdapter extends SimpleAdapter<BarrageEntity> {
             nameText.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             StyleSpan bold_span = new StyleSpan(Typeface.BOLD);
             // Own messages get a bold message part, while other users' messages stay normal.
-            nameText.setSpan(bold_span,(name+msg).indexOf(msg),(name+msg).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            nameText.setSpan(bold_span,name.length(),(name+msg).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else{
             nameText.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             StyleSpan bold_span = new StyleSpan(Typeface.NORMAL);
