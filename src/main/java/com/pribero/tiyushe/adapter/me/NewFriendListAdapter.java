@@ -159,6 +159,7 @@ public class NewFriendListAdapter extends SimpleAdapter<FriendEntity> {
             for (FriendEntity temp : list) {
                 if (temp.getFid().equals(p.getFid())) {
                     it.remove();
+                    break;
                 }
             }
         }
