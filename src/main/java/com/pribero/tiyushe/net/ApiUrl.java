@@ -196,7 +196,7 @@ public class ApiUrl {
     public static final String GET_USER_INFO = "SSO/Member/UserInfo?ajax=1"; // 用户信息
     public static final String MODIFY_USER_AVATAR_URL = "SSO/Member/Avatar?ajax=1&module=global";// 编辑用户头像
     public static final String MODIFY_USER_SEX_URL = "SSO/Member/Sex?ajax=1&sex="; // 编辑用户性别
-    public static final String MODIFY_USERNAME_URL = "SSO/Member/Name?ajax=1=&username=";// 编辑用户名称
+    public static final String MODIFY_USERNAME_URL = "SSO/Member/Name?ajax=1&username=";// 编辑用户名称
     public static final String MODIFY_USER_BIRTHDAY_URL = "SSO/Member/Birthday?ajax=1&birthday=";// 编辑用户生日
     public static final String MODIFY_USER_CITY_URL = "SSO/Member/Area?ajax=1";// 编辑用户所在城市
     public static final String MODIFY_USER_QQ_URL = "?ajax=1&rm=SSO&rc=Member&ra=Qq&qq=";// 编辑用户qq号
