@@ -63,10 +63,16 @@ public class ImageCompressAsyncTask extends AsyncTask<Void, Void, File> {
                 return null;
             }
             File file = new File(context.getCacheDir(), "compress_" + System.nanoTime() + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.close();
-            bitmap.recycle();
+            try {
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                bitmap.recycle();
+            }
             return file;
         } catch (Exception | OutOfMemoryError e) {
             return null;
