@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pribero.tiyushe.model.ShareData;
 
@@ -115,20 +117,36 @@ public class ShareUtil {
         Platform platform = ShareSDK.getPlatform(platName);
         if (listener != null) {
             listener.onStartShare(platName);
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
             platform.setPlatformActionListener(new PlatformActionListener() {
                 @Override
-                public void onComplete(Platform p, int action, HashMap<String, Object> res) {
-                    listener.onCompleteShare(p);
+                public void onComplete(final Platform p, int action, HashMap<String, Object> res) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onCompleteShare(p);
+                        }
+                    });
                 }
 
                 @Override
-                public void onError(Platform p, int action, Throwable throwable) {
-                    listener.onErrorShare(p);
+                public void onError(final Platform p, int action, Throwable throwable) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onErrorShare(p);
+                        }
+                    });
                 }
 
                 @Override
-                public void onCancel(Platform p, int action) {
-                    listener.onCancelShare(p);
+                public void onCancel(final Platform p, int action) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onCancelShare(p);
+                        }
+                    });
                 }
             });
         }
