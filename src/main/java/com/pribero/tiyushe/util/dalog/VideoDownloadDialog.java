@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.format.Formatter;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RadioGroup;
@@ -41,8 +42,7 @@ public class VideoDownloadDialog extends Dialog {
     }
 
     /**
-     * Parse errors are printed, not rethrown. The dialog is shown either way, and myLeDownloadInfo
-     * keeps whatever value it held before.
+     * Parse errors are printed, not rethrown, and the dialog is then not shown.
      */
     public void showVideoDownloadDialog(String json){
         try {
@@ -51,7 +51,9 @@ public class VideoDownloadDialog extends Dialog {
             myLeDownloadInfo.setUu("YOUR_LECLOUD_UU");
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
+        mRadioGroup.clearCheck();
         this.show();
     }
 
@@ -61,8 +63,11 @@ public class VideoDownloadDialog extends Dialog {
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // A checked id other than the three buttons leaves rateText empty, and
-                // downloadClick still runs with it.
+                if (checkedId == View.NO_ID) {
+                    return;
+                }
+                // Any other checked id besides the three buttons, apart from a cleared selection,
+                // leaves rateText empty, and downloadClick still runs with it.
                 String rateText = "";
                 switch (checkedId) {
                     case R.id.rb_super:
