@@ -535,26 +535,26 @@ public class ActLiveText extends BaseActivity implements HttpCallBackListener, F
             // URL; the left "two" views show index 0.
             case R.id.tv_left_one:
             case R.id.my_icon_one:
-                if (!AppUtil.isEmpty(player.getLeft())) {
-                    WebViewActivity.startAction(mContext,"",player.getLeft().get(1).getUrl(),player.getLeft().get(0).getId(),"","",1);
+                if (null != player && !AppUtil.isEmpty(player.getLeft())) {
+                    WebViewActivity.startAction(mContext,"",player.getLeft().get(1).getUrl(),player.getLeft().get(1).getId(),"","",1);
                 }
                 break;
             case R.id.tv_left_two:
             case R.id.my_icon_two:
-                if (!AppUtil.isEmpty(player.getLeft())) {
+                if (null != player && !AppUtil.isEmpty(player.getLeft())) {
                     WebViewActivity.startAction(mContext,"",player.getLeft().get(0).getUrl(),player.getLeft().get(0).getId(),"","",1);
                 }
                 break;
             case R.id.tv_right_one:
             case R.id.my_icon_righe_one:
-                if (!AppUtil.isEmpty(player.getRight())) {
+                if (null != player && !AppUtil.isEmpty(player.getRight())) {
                     WebViewActivity.startAction(mContext,"",player.getRight().get(0).getUrl(),player.getRight().get(0).getId(),"","",1);
                 }
                 break;
             case R.id.tv_right_two:
             case R.id.my_icon_righe_two:
-                if (!AppUtil.isEmpty(player.getRight())) {
-                    WebViewActivity.startAction(mContext,"",player.getRight().get(1).getUrl(),player.getRight().get(0).getId(),"","",1);
+                if (null != player && !AppUtil.isEmpty(player.getRight())) {
+                    WebViewActivity.startAction(mContext,"",player.getRight().get(1).getUrl(),player.getRight().get(1).getId(),"","",1);
                 }
                 break;
             case R.id.tv_to_vidio:
@@ -714,15 +714,14 @@ public class ActLiveText extends BaseActivity implements HttpCallBackListener, F
                 }
             }
         } else {
-            // With no player data only the right-side views are hidden; the left-side views keep
-            // whatever state they had.
+            // With no player data the views on both sides are hidden.
             mIvRightAvatarTwo.setVisibility(View.INVISIBLE);
             mTvRightNameTwo.setVisibility(View.INVISIBLE);
             mIvRightAvatarOne.setVisibility(View.INVISIBLE);
-            mTvRightNameTwo.setVisibility(View.INVISIBLE);
-            mIvRightAvatarTwo.setVisibility(View.INVISIBLE);
-            mTvRightNameTwo.setVisibility(View.INVISIBLE);
-            mIvRightAvatarOne.setVisibility(View.INVISIBLE);
+            mTvLeftNameOne.setVisibility(View.INVISIBLE);
+            mIvLeftAvatarTwo.setVisibility(View.INVISIBLE);
+            mTvLeftNameTwo.setVisibility(View.INVISIBLE);
+            mIvLeftAvatarOne.setVisibility(View.INVISIBLE);
             mTvRightNameOne.setVisibility(View.INVISIBLE);
         }
 
@@ -782,6 +781,7 @@ public class ActLiveText extends BaseActivity implements HttpCallBackListener, F
         mSocket.off("broadcast", broadcast);
         mSocket.off("roomCountChange", roomCountChange);
         mSocket.off("sendBackEndVideoLiveChanged", sendBackEndVideoLiveChanged);
+        mSocket.off("SINGLE_MESSAGE", sinlgeMessage);
         // Stops the cooldown timer so it does not keep ticking and writing millisUntilFinished
         // after the activity is gone.
         cancelTimeCount();

@@ -1,10 +1,12 @@
 package com.pribero.tiyushe.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -74,6 +76,19 @@ public class ActLiveTextTest extends VideoTestBase {
         assertEquals("77", live.getStringExtra("LstvZId"));
         assertEquals("A100", live.getStringExtra("LstvActId"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tappingAPlayerWithoutTheDetailOpensNothing() throws Exception {
+        refuse("VideoLive.getDetail", "500", "busy");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActLiveText.class)
+                .putExtra("LstvZId", "77").putExtra("LstvActId", "A100");
+        ActLiveText activity = Robolectric.buildActivity(ActLiveText.class, intent).setup().get();
+        waitFor(() -> server.last("VideoLive.getDetail") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_left_one).performClick();
+        activity.findViewById(R.id.tv_right_two).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
