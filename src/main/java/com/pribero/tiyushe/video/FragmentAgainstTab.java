@@ -79,7 +79,7 @@ public class FragmentAgainstTab extends BaseFragment implements HttpCallBackList
             mOtherWebViwFragment.setIShouldOverrideUrlLoad(iShouldOverrideUrlLoad);
             mAWebViwFragment.setIShouldOverrideUrlLoad(iShouldOverrideUrlLoad);
         }
-        mFragmentManager = getFragmentManager();
+        mFragmentManager = getChildFragmentManager();
         mAWebViwFragment.setCloseLiveAdWebViewListener(this);
         //填充到frameLayout对应的组件
         FragmentTransaction fragmentTransaction1 = mFragmentManager.beginTransaction();
