@@ -417,6 +417,7 @@ public class LsTvLiveActivity extends BaseActivity implements BarrageView.OnRoll
         mSocket.on("connect_timeout", onConnectError);
         mSocket.on("initData", initData);
         mSocket.on("postMessage", postMessage); //发送聊天
+        mSocket.on("broadcast", broadcast);
         mSocket.on("roomCountChange", roomCountChange);
         mSocket.on("sendBackEndVideoLiveChanged", sendBackEndVideoLiveChanged); //后台修改配置，通知刷新页面
         mSocket.on("SINGLE_MESSAGE", sinlgeMessage);
@@ -917,7 +918,7 @@ public class LsTvLiveActivity extends BaseActivity implements BarrageView.OnRoll
                             lineEntity = entity;
                             strartPlay(entity);
                         }
-                        if(entity.getPlayMode().equals("word")) {
+                        if("word".equals(entity.getPlayMode())) {
                             hasTextLive = true;
                             txLinEntity = entity;
                         }
@@ -1079,6 +1080,7 @@ public class LsTvLiveActivity extends BaseActivity implements BarrageView.OnRoll
         liveTextHeadView.showUi(player, scoreEntity);
         mWideoFrameLayout.setVisibility(View.GONE);
         mVideoWeb.setVisibility(View.GONE);
+        mVideoWeb.onPause();
         lineEntity = entity;
         selectId = lineEntity.getId();
     }
