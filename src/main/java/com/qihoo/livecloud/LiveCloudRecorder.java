@@ -549,18 +549,17 @@ public class LiveCloudRecorder implements RecorderCallBack {
             }
         }.start();
 
-        // Audio teardown also runs on a separate thread, so mAudioInput may still be non-null
-        // briefly after stop() returns.
+        // Audio teardown also runs on a separate thread, on the instance captured here, so audio
+        // input set up after stop() returns is left untouched.
+        final AudioInput audioInput = mAudioInput;
+        mAudioInput = null;
+        mAudioInputCallBack = null;
         new Thread() {
             @Override
             public void run() {
-                if (mAudioInput != null) {
-                    mAudioInput.stop();
-                    mAudioInput.unInit();
-                    mAudioInput = null;
-                }
-                if (mAudioInputCallBack != null) {
-                    mAudioInputCallBack = null;
+                if (audioInput != null) {
+                    audioInput.stop();
+                    audioInput.unInit();
                 }
 
             }
