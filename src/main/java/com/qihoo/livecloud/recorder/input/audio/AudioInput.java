@@ -92,6 +92,7 @@ public class AudioInput extends BaseInput {
 
         isRecording.set(false);
         isEncoding = false;
+        hasRecorded.set(false);
         if (mInputQueue != null) {
             mInputQueue.clear();
         }
@@ -100,10 +101,11 @@ public class AudioInput extends BaseInput {
             mOutputQueue.clear();
         }
         long waitStartTime = System.currentTimeMillis();
-        // Waits up to 1000 ms, polling every 10 ms, for the record thread to see isRecording go
-        // false, release the recorder and set mAudioRecord to null. The queues are dropped only
-        // after that, so the thread does not keep using a pool that is being discarded.
-        while (mAudioRecord != null && System.currentTimeMillis() - waitStartTime < 1000) {
+        // Waits up to QUEUE_FRAME seconds plus 1000 ms, polling every 10 ms, for the record thread
+        // to see isRecording go false, release the recorder and set mAudioRecord to null. The
+        // queues are dropped only after that, so the thread does not keep using a pool that is
+        // being discarded.
+        while (mAudioRecord != null && System.currentTimeMillis() - waitStartTime < (QUEUE_FRAME + 1) * 1000L) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -211,14 +213,14 @@ public class AudioInput extends BaseInput {
                 isBluetoothA2DPSupport = false;
             } else {
                 if (Logger.LOG_ENABLE) Logger.e(TAG, "Bluetooth isEnabled");
-                // Only a connected A2DP or HEADSET profile counts. HEALTH, other states, or an
+                // Only a connected HEADSET profile counts. A2DP alone, HEALTH, other states, or an
                 // exception all leave the result false.
-                if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED) {
-                    isBluetoothA2DPSupport = true;
-                    if (Logger.LOG_ENABLE) Logger.e(TAG, "Bluetooth isEnabled A2DP");
-                } else if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
+                if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
                     isBluetoothA2DPSupport = true;
                     if (Logger.LOG_ENABLE) Logger.e(TAG, "Bluetooth isEnabled HEADSET");
+                } else if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED) {
+                    isBluetoothA2DPSupport = false;
+                    if (Logger.LOG_ENABLE) Logger.e(TAG, "Bluetooth isEnabled A2DP");
                 } else if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEALTH) == BluetoothProfile.STATE_CONNECTED) {
                     if (Logger.LOG_ENABLE) Logger.e(TAG, "Bluetooth isEnabled HEALTH");
                     isBluetoothA2DPSupport = false;
@@ -350,7 +352,12 @@ public class AudioInput extends BaseInput {
                             continue;
                         }
 
-                        int ret = mAudioRecord.read(buffer, 0, buffer.length);
+                        int ret = AudioRecord.ERROR_INVALID_OPERATION;
+                        try {
+                            ret = mAudioRecord.read(buffer, 0, buffer.length);
+                        } catch (Exception readEx) {
+                            readEx.printStackTrace();
+                        }
                         if (ret > 0) {
                             if (ret != AudioRecord.ERROR_INVALID_OPERATION && ret != AudioRecord.ERROR_BAD_VALUE) {
                                 if (mAudioRecord != null) {
@@ -395,6 +402,9 @@ public class AudioInput extends BaseInput {
                             if (Logger.LOG_ENABLE) Logger.i(TAG, "ERROR_INVALID_OPERATION");
                         } else if (ret == AudioRecord.ERROR_BAD_VALUE) {
                             if (Logger.LOG_ENABLE) Logger.i(TAG, "Audio ERROR_BAD_VALUE");
+                        }
+                        if (ret <= 0) {
+                            mInputQueue.offer(buffer);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -493,8 +503,8 @@ public class AudioInput extends BaseInput {
             int btAudioState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
 
             if (AudioManager.SCO_AUDIO_STATE_CONNECTED == btAudioState) {
-                // Only the first SCO connection builds a recorder, because hasRecorded is never
-                // cleared in this class. The -1 sample rate marks a receiver registered on the
+                // Only the first SCO connection after init builds a recorder, because hasRecorded
+                // is cleared only by unInit. The -1 sample rate marks a receiver registered on the
                 // microphone path, which must never create a second AudioRecord.
                 if (hasRecorded.get() == false && mSampleRate != -1) {
                     hasRecorded.set(true);
@@ -520,7 +530,11 @@ public class AudioInput extends BaseInput {
                     Logger.e(TAG, "Bluetooth device, AudioManager.SCO_AUDIO_STATE_ERROR");
                 }
                 // Any other SCO state, including intents without the SCO extra (read as -1), lands
-                // here. It blocks the receiving thread for one second and then asks for SCO again.
+                // here. On the Bluetooth path, a reported SCO state blocks the receiving thread for
+                // one second and then asks for SCO again.
+                if (mSampleRate == -1 || btAudioState == -1) {
+                    return;
+                }
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
