@@ -195,8 +195,9 @@ public class GiftDescription {
 	public int parseLocalConfig(String giftDescPath) {
 		String config_path = giftDescPath + "/config.ini";
 		String jsonString = "";
+		InputStreamReader _isReader = null;
 		try {
-			InputStreamReader _isReader = new InputStreamReader(
+			_isReader = new InputStreamReader(
 					new FileInputStream(config_path));
 			BufferedReader _reader = new BufferedReader(_isReader);
 			String tempLine = null;
@@ -209,6 +210,14 @@ public class GiftDescription {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return -1;
+		} finally {
+			if (_isReader != null) {
+				try {
+					_isReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		_giftFolder = giftDescPath;
 		int result = parseJson(jsonString);
@@ -263,10 +272,11 @@ public class GiftDescription {
 	
 	public List<String> getImageUrlList() {
 		List<String> Urllist = new ArrayList<String>();
-		GiftImageDesc m_giftImageDesc = _giftImageList.get(0);
+		GiftImageDesc m_giftImageDesc = _giftImageList.isEmpty() ? null : _giftImageList.get(0);
 		if(m_giftImageDesc==null)
 			return null;
-		GiftAnimation m_giftAnim = m_giftImageDesc._giftAnimList.get(0);
+		GiftAnimation m_giftAnim = m_giftImageDesc._giftAnimList.isEmpty() ? null
+				: m_giftImageDesc._giftAnimList.get(0);
 		if(m_giftAnim==null) {
 			return null;
 		}
@@ -315,9 +325,12 @@ public class GiftDescription {
 		long ttTime = rowTime - _startTime;
 		// Guesses the frame by assuming every frame lasts as long as the first. For example, 100
 		// ms frames at ttTime 350 give index 3. The searches below then walk from the guess.
-		long imgIndex = ttTime/(long)(m_AnimImageList.get(0).m_Durtion);
+		long frameLen = (long)(m_AnimImageList.get(0).m_Durtion);
+		long imgIndex = frameLen > 0 ? ttTime/frameLen : 0;
+		if(imgIndex<0)
+			imgIndex = 0;
 		if(imgIndex>=m_AnimImageList.size())
-			return ImageStr;
+			imgIndex = m_AnimImageList.size() - 1;
 		MTAnimationImageList m_imList =  m_AnimImageList.get((int)imgIndex);
 		if(m_imList==null) {
 			for(int i=0; i<m_AnimImageList.size(); i++) {
@@ -339,7 +352,7 @@ public class GiftDescription {
 			ImageStr = m_imList.m_Url;
 		} 
 		else if(ret < 0) {
-			for(int i=(int)(imgIndex-1); i>0; i--) {
+			for(int i=(int)(imgIndex-1); i>=0; i--) {
 				MTAnimationImageList mTlist =  m_AnimImageList.get(i);
 				if(mTlist==null) {
 					break;
