@@ -69,6 +69,8 @@ public class AudioMicPlay implements AudioTrack.OnPlaybackPositionUpdateListener
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
         return nRet;
 
