@@ -220,7 +220,7 @@ public class BaseProcEffect {
      */
     private int pri_update_frame_buf(int w, int h) {
         int nRet = -1;
-        if (m_nCameraW == w && m_nCameraH == h) {
+        if (m_tex_list != null && m_tex_list.width() == w && m_tex_list.height() == h) {
             return 0;
         }
         if (m_tex_list != null) {
@@ -597,6 +597,9 @@ public class BaseProcEffect {
             m_eff_enc.release();
             m_eff_enc = null;
         }
+
+        m_bMakeLastTex = false;
+        m_is_wait_eof = false;
 
         m_eff_enc = new EffectEncode();
         if (m_eff_enc == null) {
