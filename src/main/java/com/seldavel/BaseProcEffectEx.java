@@ -1217,7 +1217,7 @@ public class BaseProcEffectEx
 	}
 	
 	/**
-	 * Frees the shaders, both encoders, the effect and last-image frame buffers, the fade shader
+	 * Frees the shaders, both encoders, the effect, last-image and combine frame buffers, the fade shader
 	 * and the gift controller. Each is set to null, so a second call does nothing more.
 	 */
 	public int release()
@@ -1244,6 +1244,11 @@ public class BaseProcEffectEx
 		{
 			m_last_img_list.release();
 			m_last_img_list = null;
+		}
+		if ( m_com_list != null )
+		{
+			m_com_list.release();
+			m_com_list = null;
 		}
 		if ( m_blur_fade_shader != null )
 		{
