@@ -8,8 +8,8 @@ private static final String TAG = "CapSyncTime";
 public final static int VIDEO_SYNC = 0;
 public final static int AUDIO_SYNC = 1;
 
-private long 	m_nCapFirstTime = 0;
-private boolean m_bIsFirstCap = false;
+private volatile long 	m_nCapFirstTime = 0;
+private volatile boolean m_bIsFirstCap = false;
 private Object 	m_capSync = new Object();
 
 public int set_cap_time(long nCurTime, int nSyncType, int flags)
@@ -63,8 +63,8 @@ public long get_cap_time()
 
 public int reset()
 {
-	m_nCapFirstTime = 0;
 	m_bIsFirstCap = false;
+	m_nCapFirstTime = 0;
 	return 0;
 }
 
