@@ -153,7 +153,7 @@ private class MediaListen implements ControlInterf
 			m_ui_listen.onCtrlVideoSizeChanged(nCodecStyle, width, height);
 		
 		// Layout is skipped for zero or negative sizes.
-		if (width > 0 && height > 0)
+		if (width > 0 && height > 0 && m_ui_listen != null)
 			m_ui_listen.onCtrlLayOut(nCodecStyle, width, height);
 		
 		LogDebug.i(TAG,"20160330 video size changed width " + width + " height " + height);
@@ -710,6 +710,7 @@ public int editor_seek(int edit_seek,int play_end)
 	if (1 == get_cur_style())
 	{
 		 // Already in edit style: seek only, no control switch.
+		 set_edit_seek(edit_seek);
 		 m_edit_ctrl.seekTo(edit_seek);
 	}
 	else//播放状态调用
