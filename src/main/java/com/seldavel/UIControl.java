@@ -203,6 +203,7 @@ public class UIControl {
 		
 		// Each call builds a new query object on the current item index. close_player_query
 		// releases the current one.
+		close_player_query( );
 		m_aud_query = new audioPlayerQuery( );
 		if( m_aud_query == null )
 			return -1;
@@ -245,6 +246,7 @@ public class UIControl {
 		if( i_err < 0 )
 			return i_err;
 		
+		close_audio_cap( );
 		m_aud_cap = new audioCapCtrl( );
 		if( m_aud_cap == null )
 			return -1;
@@ -426,6 +428,10 @@ public class UIControl {
 		m_nCodecStyle = style;
 		
 		m_bIsFirstStart = true;
+		
+		if( m_sync_time == null ) {
+			m_sync_time = new CapSyncTime();
+		}
 		
 		int i_err = m_contrl.PlayerCreate( i_medalisten, m_playCtrlisten, i_media_style, style );
 		if( i_err < 0 ) {
@@ -899,12 +905,15 @@ public class UIControl {
 			m_contrl = null;
 		}
 		
-		// After this, the state is 0, so every capture call is refused before it can touch the
-		// null m_sync_time.
+		// After this, the state is 0, so every capture call is refused until create_ex builds a
+		// new m_sync_time.
 		if( m_sync_time != null ) {
 			m_sync_time.release();
 			m_sync_time = null;
 		}
+		
+		close_audio_cap( );
+		close_player_query( );
 		
 		LogDebug.i(TAG, "release end" );
 	}
