@@ -275,6 +275,8 @@ public class MTDrawVideoEffect {
                         fy = nViewHeight - oFacePointsTemp[nIndexMouse].y * fHInOut;
                         break;
                     default:
+                        GLES20.glDeleteTextures(nTextureCount, textureid, 0);
+                        GLES20.glDisable(GLES20.GL_BLEND);
                         return -22;
                 }
 
@@ -421,6 +423,7 @@ public class MTDrawVideoEffect {
         synchronized (this) {
             if (!m_IsUseEffect) {
                 memeberClear();
+                m_IsUseEffect = false;
             }
         }
     }
@@ -435,6 +438,7 @@ public class MTDrawVideoEffect {
         synchronized (this) {
             if (!m_IsUseMask) {
                 memeberClear();
+                m_IsUseMask = false;
             }
         }
     }
