@@ -69,9 +69,10 @@ public class MTFaceUInfoManager
         String fileName = faceuFolderName  + "/" + "config";
         String result = "";
         m_AssetManager = context.getAssets();
+        InputStreamReader inputReader = null;
         try
         {
-            InputStreamReader inputReader = new InputStreamReader(m_AssetManager.open(fileName) );
+            inputReader = new InputStreamReader(m_AssetManager.open(fileName) );
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
 
@@ -87,6 +88,20 @@ public class MTFaceUInfoManager
         {
             e.printStackTrace();
             return -1;
+        }
+        finally
+        {
+            if(inputReader != null)
+            {
+                try
+                {
+                    inputReader.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Set before the url lists are built, because every path in them starts with this folder.
@@ -111,9 +126,10 @@ public class MTFaceUInfoManager
         String fileName = faceuFolderName  + "/" + "config";
         String result = "";
 
+        InputStreamReader inputReader = null;
         try
         {
-            InputStreamReader inputReader = new InputStreamReader(new FileInputStream(fileName) );
+            inputReader = new InputStreamReader(new FileInputStream(fileName) );
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
 
@@ -127,6 +143,20 @@ public class MTFaceUInfoManager
         {
             e.printStackTrace();
             return -1;
+        }
+        finally
+        {
+            if(inputReader != null)
+            {
+                try
+                {
+                    inputReader.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
 
         m_FaceuGiftFolder = faceuFolderName;
