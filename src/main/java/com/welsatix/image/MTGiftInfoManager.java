@@ -85,7 +85,7 @@ public class MTGiftInfoManager
 
     public int setIsRepeatDefault(boolean bDefault)
     {
-        m_EndOfFlags = bDefault;
+        m_IsRepeatFlag = bDefault;
         return 0;
     }
 
@@ -115,7 +115,7 @@ public class MTGiftInfoManager
 
         if(calTimeMs >= m_AnimImageList.size())
         {
-           return null;
+           calTimeMs = m_AnimImageList.size() - 1;
         }
 
         MTAnimationImageList item = m_AnimImageList.get((int)calTimeMs);
@@ -144,7 +144,7 @@ public class MTGiftInfoManager
             else if(0 > comparePropertyTime(item, relTimeMs)) ///lagger that find left direction items
             {
                 // Time falls before the estimated frame, so earlier entries are scanned downward.
-                for(int i = (int)(calTimeMs - 1); i > 0; i --)
+                for(int i = (int)(calTimeMs - 1); i >= 0; i --)
                 {
                     item = m_AnimImageList.get(i);
                     if(item == null)
