@@ -65,7 +65,7 @@ public class MTImageManager {
         public int mIndex = 0;
         public int mSubIndex  = 0;
 
-        public ImageState runState = ImageState.RunNone;
+        public volatile ImageState runState = ImageState.RunNone;
 
         public MTImageInfo(String url, int idx, int subIdx){
             runState = ImageState.RunInit;
@@ -219,9 +219,11 @@ public class MTImageManager {
                 m_OwnThread = new MTThread();
                 m_DecTask = new DecodeImageTask();
                 if ((err = m_OwnThread.addTask(m_DecTask)) != 0) {
+                    m_OwnThread = null;
                     return err;
                 }
                 if ((err = m_OwnThread.begin()) != 0) {
+                    m_OwnThread = null;
                     return err;
                 }
             }
@@ -264,10 +266,12 @@ public class MTImageManager {
                 m_OwnThread = new MTThread();
                 m_DecTask = new DecodeImageTask();
                 if ((err = m_OwnThread.addTask(m_DecTask)) != 0) {
+                    m_OwnThread = null;
                     return err;
                 }
 
                 if ((err = m_OwnThread.begin()) != 0) {
+                    m_OwnThread = null;
                     return err;
                 }
             }
