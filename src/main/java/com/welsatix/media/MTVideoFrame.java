@@ -216,6 +216,8 @@ public class MTVideoFrame extends MTVideoInfo implements Cloneable{
 
 		MTVideoFrame copyItem = (MTVideoFrame)dest;
 		copyItem.m_Index = m_Index;
+		copyItem.m_Rotation = m_Rotation;
+		copyItem.m_IsMirror = m_IsMirror;
 		for(int i = 0; i < m_BlockArray.size(); i++){
 			copyItem.m_BlockArray.add(m_BlockArray.get(i));
 		}
