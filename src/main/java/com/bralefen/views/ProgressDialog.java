@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.bralefen.sdk.base.R;
-import com.bralefen.sdk.liveinteract.gift.a.f;
+import com.bralefen.sdk.liveinteract.gift.a.CancelListener;
 
 /**
  * 等待弹窗
@@ -17,7 +17,7 @@ public class ProgressDialog {
     private TextView mLoadingText;
     private boolean bCancelable = false;
     private boolean bTouchDisappear = false;
-    f mListener;
+    CancelListener mListener;
 
     public ProgressDialog(Context context) {
         this.mContext = context;
@@ -87,7 +87,7 @@ public class ProgressDialog {
      * listener按角退出监听器
      */
     public void SetModeDisappear(boolean mode, boolean ouside,
-            f listener) {
+            CancelListener listener) {
         bCancelable = mode;
         bTouchDisappear = ouside;
         mListener = listener;

@@ -1,0 +1,8 @@
+package com.bralefen.sdk.liveinteract.gift.a;
+
+/**
+ * Told when the user cancels a waiting dialog.
+ */
+public interface CancelListener {
+    void onCancel();
+}
