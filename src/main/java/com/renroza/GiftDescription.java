@@ -195,29 +195,15 @@ public class GiftDescription {
 	public int parseLocalConfig(String giftDescPath) {
 		String config_path = giftDescPath + "/config.ini";
 		String jsonString = "";
-		InputStreamReader _isReader = null;
-		try {
-			_isReader = new InputStreamReader(
-					new FileInputStream(config_path));
-			BufferedReader _reader = new BufferedReader(_isReader);
+		try (BufferedReader _reader = new BufferedReader(new InputStreamReader(
+					new FileInputStream(config_path)))) {
 			String tempLine = null;
 			while ((tempLine = _reader.readLine()) != null) {
 				jsonString += tempLine;
 			}
-			_reader.close();
-			_isReader.close();
-
 		} catch (IOException e) {
 			e.printStackTrace();
 			return -1;
-		} finally {
-			if (_isReader != null) {
-				try {
-					_isReader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		_giftFolder = giftDescPath;
 		int result = parseJson(jsonString);

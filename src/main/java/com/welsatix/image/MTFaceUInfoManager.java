@@ -69,39 +69,19 @@ public class MTFaceUInfoManager
         String fileName = faceuFolderName  + "/" + "config";
         String result = "";
         m_AssetManager = context.getAssets();
-        InputStreamReader inputReader = null;
-        try
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(m_AssetManager.open(fileName))))
         {
-            inputReader = new InputStreamReader(m_AssetManager.open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
 
             // readLine drops the line breaks, and the lines are joined with nothing between them,
             // so the JSON must not rely on a line break inside a string value.
             while((line = bufReader.readLine()) != null)
                 result += line;
-
-            bufReader.close();
-            inputReader.close();
         }
         catch (IOException e)
         {
             e.printStackTrace();
             return -1;
-        }
-        finally
-        {
-            if(inputReader != null)
-            {
-                try
-                {
-                    inputReader.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
-            }
         }
 
         // Set before the url lists are built, because every path in them starts with this folder.
@@ -126,37 +106,17 @@ public class MTFaceUInfoManager
         String fileName = faceuFolderName  + "/" + "config";
         String result = "";
 
-        InputStreamReader inputReader = null;
-        try
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName))))
         {
-            inputReader = new InputStreamReader(new FileInputStream(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
 
             while((line = bufReader.readLine()) != null)
                 result += line;
-
-            bufReader.close();
-            inputReader.close();
         }
         catch (IOException e)
         {
             e.printStackTrace();
             return -1;
-        }
-        finally
-        {
-            if(inputReader != null)
-            {
-                try
-                {
-                    inputReader.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
-            }
         }
 
         m_FaceuGiftFolder = faceuFolderName;

@@ -63,13 +63,8 @@ public class ImageCompressAsyncTask extends AsyncTask<Void, Void, File> {
                 return null;
             }
             File file = new File(context.getCacheDir(), "compress_" + System.nanoTime() + ".jpg");
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                try {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                } finally {
-                    out.close();
-                }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             } finally {
                 bitmap.recycle();
             }
