@@ -208,7 +208,7 @@ public class UserHttpManager {
     }
 
     public void bind(String type, String key, String token, String name, ModelRequestListener listener) {
-        post(Login.bind, listener, "type", type, "key", key, "token", token, "name", name);
+        post(Login.bind, listener, "type", type, "key", key, "access_token", token, "name", name);
     }
 
     public void getBinds(ModelRequestListener listener) {

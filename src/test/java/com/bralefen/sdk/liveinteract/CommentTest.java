@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bralefen.sdk.LiveTestBase;
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjpay.wallet.WalletManager;
+import com.bralefen.sdk.liveinteract.emojiedit.EditFragment;
 import com.bralefen.sdk.liveinteract.fly.FlyConfigManager;
 import com.bralefen.sdk.liveinteract.fragment.BaseInteractFragment;
 import com.bralefen.sdk.liveplay.liveplay.LivePlayActivity;
@@ -46,6 +47,19 @@ public class CommentTest extends LiveTestBase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(send.isEnabled());
+    }
+
+    @Test
+    public void theCommentBarSlidesOutOnceAndStops() throws Exception {
+        LivePlayActivity activity = openRoom(live("live1", "h1"));
+        EditFragment edit = activity.findViewById(R.id.frag_emojiedit);
+        edit.translateOutSmooth(10, 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(edit.getEditHeight(), edit.getTranslationY(), 0);
+        // no slide runs any more to move it back
+        edit.setTranslationY(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, edit.getTranslationY(), 0);
     }
 
     @Test

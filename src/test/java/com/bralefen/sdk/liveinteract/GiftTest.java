@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +54,16 @@ public class GiftTest extends LiveTestBase {
         TextView multiplier = activity.findViewById(R.id.left_anim_multi_view);
         waitFor(() -> multiplier.getText().toString().equals("x 2"));
         assertEquals("99", ((TextView) activity.findViewById(R.id.tv_text_num)).getText().toString());
+
+        // paging the gifts mid-combo leaves the burst button to its countdown
+        ViewPager pages = activity.findViewById(R.id.gift_pager_view);
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.circle_burst_view).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        pages.setCurrentItem(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.circle_burst_view).getVisibility());
+        assertEquals(View.VISIBLE, send.getVisibility());
     }
 
     @Test

@@ -35,4 +35,13 @@ public class UserManagerTest extends LiveTestBase {
         assertNull(stored.verifiedinfo);
         assertEquals("小张", stored.getVerifiedName());
     }
+
+    @Test
+    public void bindingSendsTheSessionAndTheAccountsTokens() throws Exception {
+        signIn("u1");
+        UserManager.getInstance().bind("qq", "openid-1", "qq-token", "QQuser");
+        waitFor(() -> server.last("user_bind") != null);
+        assertEquals("t-u1", server.last("user_bind").params().get("token"));
+        assertEquals("qq-token", server.last("user_bind").params().get("access_token"));
+    }
 }

@@ -63,6 +63,15 @@ public class CircleTest extends AppTestBase {
     }
 
     @Test
+    public void anArticleShowsItsOwnPageBeforeItsDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("id", 5);
+        CircleDetailActivity activity = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        java.lang.reflect.Field page = CircleDetailActivity.class.getDeclaredField("mWebView");
+        page.setAccessible(true);
+        assertTrue(shadowOf((android.webkit.WebView) page.get(activity)).getLastLoadedUrl().contains("?id=5&"));
+    }
+
+    @Test
     public void articleLinksToAuthorGroupAndShare() throws Exception {
         CircleDetailActivity activity = openArticle();
         assertEquals("38", server.last("v1.1_article_get-detail").params().get("id"));

@@ -52,7 +52,8 @@ public class LsTvLiveActivityTest extends VideoTestBase {
             + "{\"id\":2,\"name\":\"网页\",\"playMode\":\"innerWeb\",\"url\":\"http://live.example/p?x=1\"},"
             + "{\"id\":3,\"name\":\"文字\",\"playMode\":\"word\"},"
             + "{\"id\":4,\"name\":\"直播间\",\"playMode\":\"bralefen\",\"playCode\":\"R9\",\"shareUrl\":\"http://s.example\"},"
-            + "{\"id\":5,\"name\":\"外链\",\"playMode\":\"outerWeb\",\"url\":\"http://out.example\"}]";
+            + "{\"id\":5,\"name\":\"外链\",\"playMode\":\"outerWeb\",\"url\":\"http://out.example\"},"
+            + "{\"id\":6,\"name\":\"官网\",\"playMode\":\"innerWeb\",\"url\":\"https://www.sportsportal.example/live/m77\"}]";
     private ActivityController<LsTvLiveActivity> controller;
 
     static String detail(String lines, int current) {
@@ -131,6 +132,10 @@ public class LsTvLiveActivityTest extends VideoTestBase {
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals("http://live.example/p?x=1&@aykAPP_native", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.video_letv).getVisibility());
+        // the sign-in token goes to the app's own pages only
+        assertFalse(web.getSettings().getUserAgentString().contains("ssotoken/"));
+        pickLine(activity, 5);
+        assertTrue(web.getSettings().getUserAgentString().contains("ssotoken/"));
 
         pickLine(activity, 2);
         assertEquals(View.VISIBLE, head(activity).getVisibility());

@@ -99,7 +99,8 @@ public class EditFragment extends RelativeLayout implements View.OnClickListener
         @Override
         public void onAnimationEnd(Animator animation) {
             if (!forceShow) {
-                animate().translationY(height);
+                // The listener comes off first, so the end of this slide starts no other one.
+                animate().setListener(null).translationY(height);
             }
         }
 

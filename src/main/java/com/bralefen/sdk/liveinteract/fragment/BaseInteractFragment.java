@@ -576,10 +576,10 @@ public abstract class BaseInteractFragment extends Fragment implements IHandler,
      * 接收 push 消息
      */
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onEventAsync(ChatBean chatBean) {
-        // EventBus delivers this on a background thread, and synchronized keeps two of these
-        // events from editing mUserList at the same time. Only replay fragments react, and only
+        // EventBus delivers this on the main thread, where the audience adapter reads mUserList,
+        // so the list is never edited while it is drawn. Only replay fragments react, and only
         // for the room in mRelateId.
         LogUtils.d(TAG, "onEventAsync:chatBean:", chatBean);
         if (fragmentType != TYPE_REPLAY) {

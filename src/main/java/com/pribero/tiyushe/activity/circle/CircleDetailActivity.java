@@ -137,7 +137,7 @@ public class CircleDetailActivity extends BaseActivity implements HttpCallBackLi
         myAdapter.addHeaderView(mWebView);
         myAdapter.addHeaderView(headerView2);
 
-        mWebView.loadUrl("https://circle.sports.example/article/view.html?id=38186&app=@aykAPP_nobanner&netstatus=2");
+        mWebView.loadUrl("https://circle.sports.example/article/view.html?id=" + getIntent().getIntExtra("id", 0) + "&app=@aykAPP_nobanner&netstatus=2");
 
         event();
         closeDefaultAnimator(mRecyclerView);// 禁用默认动画

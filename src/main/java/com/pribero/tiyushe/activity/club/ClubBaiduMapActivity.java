@@ -221,15 +221,22 @@ public class ClubBaiduMapActivity extends BaseActivity implements HttpCallBackLi
                             for (int j = 0; j < newMapEntity.size(); j++) {
                                 if(resultList.get(i).getId().equals(newMapEntity.get(j).getId())) {
                                     isHave = true;
+                                    if(newMapEntity.get(j).getId().equals(selectId)) {
+                                        newMapEntity.get(j).setMarkType(2);
+                                        mapEntity = newMapEntity.get(j);
+                                        selectId = "";
+                                        oldTag = j;
+                                    }
                                     break;
                                 }
                             }
-                            // A pending selectId is consumed when its gym first arrives; oldTag
-                            // takes the index it is about to get, e.g. with 5 entries already held
-                            // it becomes 4.
+                            // A pending selectId is consumed when its gym arrives or is found among
+                            // those held; a new one's oldTag is the index it is about to get, e.g.
+                            // with 5 entries already held it becomes 5.
                             if(!isHave){
                                 if(resultList.get(i).getId().equals(selectId)) {
                                     resultList.get(i).setMarkType(2);
+                                    mapEntity = resultList.get(i);
                                     selectId = "";
                                     oldTag = newMapEntity.size();
                                 }
@@ -425,6 +432,7 @@ public class ClubBaiduMapActivity extends BaseActivity implements HttpCallBackLi
      * not be null.
      */
     private void showPop(ClubMapEntity mapEntity){
+        this.mapEntity = mapEntity;
         Log.e("",String.valueOf(myLatLng.longitude) + "========>" + String.valueOf(myLatLng.latitude));
         httRequest.ClubMapAct(1214,mapEntity.getId(),String.valueOf(lng),String.valueOf(la),"",this);
     }
@@ -573,7 +581,7 @@ public class ClubBaiduMapActivity extends BaseActivity implements HttpCallBackLi
     }
 
     /**
-     * mapEntity is set only by a marker tap, so dates do nothing for a gym selected another way.
+     * mapEntity is the gym whose card is shown, so a date loads that gym's activities.
      * position is applied in success when 1216 returns.
      */
     @Override
@@ -652,6 +660,7 @@ public class ClubBaiduMapActivity extends BaseActivity implements HttpCallBackLi
                     newMapEntity.get( oldTag).setMarkType(0);
                 }
                 newMapEntity.get(position).setMarkType(2);
+                mapEntity = newMapEntity.get(position);
                 httRequest.ClubMapAct(1214, newMapEntity.get(position).getId(), myLatLng.longitude + "", myLatLng.latitude + "", "", this);
                 oldTag = position;
                 notifyMark(newMapEntity);

@@ -223,6 +223,7 @@ public class CommentView implements HttpCallBackListener, CommentAdapterListener
             ToastUtils.showShortToast(activity.getString(R.string.comment_report_done));
         } else if (requestId == publishCode) {
             etContent.setText("");
+            deallImg(null);
             childParentView.setVisibility(View.GONE);
             inputManager().hideSoftInputFromWindow(etContent.getWindowToken(), 0);
             ToastUtils.showShortToast(activity.getString(R.string.comment_publish_done));

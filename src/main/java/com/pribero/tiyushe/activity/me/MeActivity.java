@@ -114,7 +114,8 @@ public class MeActivity extends BaseActivity implements HttpCallBackListener {
     }
 
     /**
-     * The order of the adds defines indices 0 to 5 used elsewhere.
+     * The order of the adds defines indices 0 to 6 used elsewhere: 3 is the friends row, 4 the
+     * downloads row.
      */
     private void setData() {
         MeListEntity entity = new MeListEntity();
@@ -139,6 +140,14 @@ public class MeActivity extends BaseActivity implements HttpCallBackListener {
         entity.setFrom(1);
         entity.setGotoType(3);
         entity.setIconNative(R.drawable.mine_play_icon);
+        entitiesNative.add(entity);
+
+        entity = new MeListEntity();
+        entity.setTitle("我的好友");
+        entity.setIflogin("yes");
+        entity.setFrom(1);
+        entity.setGotoType(4);
+        entity.setIconNative(R.drawable.mine_friend_icon);
         entitiesNative.add(entity);
 
         entity = new MeListEntity();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribero.tiyushe.R;
+import com.pribero.tiyushe.activity.me.ActFriendsList;
 import com.pribero.tiyushe.activity.me.ActMyBrowse;
 import com.pribero.tiyushe.activity.me.ActMyClub;
 import com.pribero.tiyushe.activity.me.ActMyEvent;
@@ -73,6 +74,9 @@ public class MeListAdapter extends SimpleDataAdapter<MeListEntity> {
                     break;
                 case 3:
                     activity.startActivity(ActMyEvent.class, null);
+                    break;
+                case 4:
+                    activity.startActivity(ActFriendsList.class, null);
                     break;
                 case 5:
                     activity.startActivity(DownloadLoadingActivity.class, null);

@@ -161,6 +161,7 @@ public class MyFriendListAdapter extends SimpleAdapter<FriendEntity> {
             for (FriendEntity listBean : mSelectedList) {
                 if (listBean.getFid().equals(DataItem.getFid())) {
                     iterator.remove();
+                    break;
                 }
             }
 

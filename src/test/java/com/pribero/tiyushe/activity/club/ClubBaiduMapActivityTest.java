@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -92,9 +93,7 @@ public class ClubBaiduMapActivityTest extends MapTestBase {
         assertEquals(3, acts.getAdapter().getCount());
     }
 
-    @Test
-    public void listOpensWithTheGymsAndAPickedOneComesBackSelected() throws Exception {
-        ClubBaiduMapActivity activity = openAfterFix();
+    private ShadowActivity.IntentForResult openList(ClubBaiduMapActivity activity) throws Exception {
         ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
         // the district comes from reverse geocoding the map centre (上城区), not from the fix (西湖区)
         waitFor(() -> {
@@ -102,7 +101,21 @@ public class ClubBaiduMapActivityTest extends MapTestBase {
             opened[0] = shadowOf(activity).getNextStartedActivityForResult();
             return "上城区".equals(opened[0].intent.getStringExtra("areaName"));
         });
-        ShadowActivity.IntentForResult started = opened[0];
+        return opened[0];
+    }
+
+    /** A date on the gym's card asks for that gym's activities of the day. */
+    private void dateAsksFor(ClubBaiduMapActivity activity, String gym) throws Exception {
+        NoScrollGridView dates = activity.findViewById(R.id.club_map_date_grid);
+        dates.getAdapter().getView(1, null, dates).performClick();
+        waitFor(() -> "12-19".equals(server.last(DETAIL).params().get("subtime")));
+        assertEquals(gym, server.last(DETAIL).params().get("id"));
+    }
+
+    @Test
+    public void listOpensWithTheGymsAndAPickedOneComesBackSelected() throws Exception {
+        ClubBaiduMapActivity activity = openAfterFix();
+        ShadowActivity.IntentForResult started = openList(activity);
         assertEquals(ClubGymnasiumListActivity.class.getName(), started.intent.getComponent().getClassName());
 
         ClubGymnasiumListActivity list = Robolectric.buildActivity(ClubGymnasiumListActivity.class, started.intent).setup().get();
@@ -114,6 +127,18 @@ public class ClubBaiduMapActivityTest extends MapTestBase {
         shadowOf(activity).receiveResult(started.intent, 300, shadowOf(list).getResultIntent());
         assertEquals(R.drawable.mark_select, markers(activity).get(1).getIcon().getResourceId());
         waitFor(() -> "12".equals(server.last(DETAIL).params().get("id")));
+        dateAsksFor(activity, "12");
+    }
+
+    @Test
+    public void aHeldGymPickedByItsIdComesBackSelected() throws Exception {
+        ClubBaiduMapActivity activity = openAfterFix();
+        Intent pick = new Intent().putExtra("LatLng_lng", "120.21").putExtra("LatLng_lat", "30.21")
+                .putExtra("clubType", 1).putExtra("id", "12");
+        shadowOf(activity).receiveResult(openList(activity).intent, 100, pick);
+        waitFor(() -> markers(activity).size() == 2 && markers(activity).get(1).getIcon().getResourceId() == R.drawable.mark_select);
+        assertEquals(R.drawable.mark_default, markers(activity).get(0).getIcon().getResourceId());
+        dateAsksFor(activity, "12");
     }
 
     @Test

@@ -53,6 +53,12 @@ public class ActFriendsListTest extends AppTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserCenterMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("8", next.getStringExtra("uid"));
+
+        // page 2 brought the same friends again: select all and delete takes every row
+        reply("V3_App__SSO_Friend_Remove", "\"删除成功\"");
+        activity.findViewById(R.id.cb_remove_all).performClick();
+        activity.findViewById(R.id.tv_remove).performClick();
+        assertEquals(0, rows(activity));
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
 
 /**
  * The sex and picture pickers, on the profile screen.
@@ -93,5 +97,16 @@ public class ActUserInfoTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.sex_dialog_woman_item).performClick();
         Intent album = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
+    }
+
+    @Test
+    public void aPickedPictureBecomesTheAvatar() throws Exception {
+        reply("V3_App_SSO_Member_Avatar", "[\"http://img.example/a42.jpg\"]");
+        activity.selectPictureType(1);
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        waitFor(() -> "http://img.example/a42.jpg".equals(SharedPreUtil.getUser(activity).getAvatar()));
+        assertEquals("0", SharedPreUtil.getUser(activity).getSex());
     }
 }

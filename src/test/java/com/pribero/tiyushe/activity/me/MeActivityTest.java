@@ -41,7 +41,7 @@ public class MeActivityTest extends AppTestBase {
         user.setUsername("小林");
         user.setMobile("13800000000");
         SharedPreUtil.saveUser(RuntimeEnvironment.getApplication(), user);
-        reply("My.Index", "{\"comment\":3,\"message\":0,\"cart\":12,\"zmtType\":0,\"vip\":true,\"attention\":5,\"fan\":8}");
+        reply("My.Index", "{\"friends\":2,\"comment\":3,\"message\":0,\"cart\":12,\"zmtType\":0,\"vip\":true,\"attention\":5,\"fan\":8}");
         reply("My.getAd", "{\"top\":[{\"title\":\"会员专区\",\"link\":\"https://www.sportsportal.example/vip\"}],\"bottom\":[]}");
         AliVideoInfo unfinished = new AliVideoInfo();
         unfinished.setVid("a1");
@@ -61,13 +61,17 @@ public class MeActivityTest extends AppTestBase {
         waitFor(() -> "会员专区".equals(((MeListEntity) activity.mListView.getItemAtPosition(1)).getTitle()));
         ListAdapter list = activity.mListView.getAdapter();
         int downloads = -1;
+        int friends = -1;
         for (int i = 1; i < list.getCount() - 1; i++) {
-            if (((MeListEntity) list.getItem(i)).getDot() == 1) {
-                downloads = i;
-            }
+            String title = ((MeListEntity) list.getItem(i)).getTitle();
+            downloads = "最近下载".equals(title) ? i : downloads;
+            friends = "我的好友".equals(title) ? i : friends;
         }
-        View row = list.getView(downloads, null, activity.mListView);
-        assertEquals("1", text(row, R.id.me_list_dot));
+        assertEquals("1", text(list.getView(downloads, null, activity.mListView), R.id.me_list_dot));
+        View row = list.getView(friends, null, activity.mListView);
+        assertEquals("2", text(row, R.id.me_list_dot));
+        row.performClick();
+        assertEquals(ActFriendsList.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.me_circle_center).performClick();
         // ButterKnife takes clicks again once the main looper has run

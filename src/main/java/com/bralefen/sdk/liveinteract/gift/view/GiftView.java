@@ -872,15 +872,11 @@ public class GiftView extends RelativeLayout implements
     private GiftPagerView.IndicatorCallback indicatorCallBack = new GiftPagerView.IndicatorCallback() {
         @Override
         public void onIndicatorChanged(int position, int count) {
-            if (burstView == null) {
+            if (indicator == null) {
                 return;
             }
-            // The burst view is shown only while the pager reports position 1.
-            if (position == 1) {
-                burstView.setVisibility(VISIBLE);
-            } else {
-                burstView.setVisibility(GONE);
-            }
+            // The dots follow the pager; the burst view stays with the combo countdown.
+            indicator.setCurrent(position, count);
         }
     };
 

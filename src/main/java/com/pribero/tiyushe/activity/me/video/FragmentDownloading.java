@@ -26,6 +26,7 @@ import com.pribero.message.NetBroadcastReceiver;
 import com.pribero.tiyushe.R;
 import com.pribero.tiyushe.adapter.me.MyDownloadingAdapter;
 import com.pribero.tiyushe.base.BaseFragment;
+import com.pribero.tiyushe.model.me.AliVideoInfo;
 import com.pribero.tiyushe.model.me.MyLeDownloadInfo;
 import com.pribero.tiyushe.myinterface.DownListener;
 import com.pribero.tiyushe.util.AppUtil;
@@ -34,6 +35,8 @@ import com.pribero.tiyushe.view.ListFooterView;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+
+import org.litepal.crud.DataSupport;
 
 /**
  * Shows unfinished downloads from the LeCloud DownloadCenter and from the Aliyun manager in one
@@ -156,9 +159,14 @@ public class FragmentDownloading extends BaseFragment implements DownListener, N
                     case 0:
                         // 删除
                         MyLeDownloadInfo myLeDownloadInfo = (MyLeDownloadInfo) myDownloadingAdapter.getItem(position);
-                        // The row is not removed here. The list refreshes when the observer's
-                        // onDownloadCancel rebuilds it.
-                        remove(myLeDownloadInfo.getLeDownloadInfo());
+                        // A LeCloud row is not removed here. The list refreshes when the
+                        // observer's onDownloadCancel rebuilds it; an Aliyun row's removal
+                        // rebuilds it at once.
+                        if (myLeDownloadInfo.getType() == 1) {
+                            removeAli(myLeDownloadInfo.getVid());
+                        } else {
+                            remove(myLeDownloadInfo.getLeDownloadInfo());
+                        }
                         isMenuOpen = false;
                         break;
                 }
@@ -220,9 +228,24 @@ public class FragmentDownloading extends BaseFragment implements DownListener, N
     }
 
     /**
+     * Deletes the Aliyun video vid: its table row and its downloader task.
+     */
+    private void removeAli(String vid) {
+        DataSupport.deleteAll(AliVideoInfo.class, "vid = ? ", vid);
+        List<AliyunDownloadMediaInfo> medias = aliyunDownloadManager.getDownloadingMedias();
+        medias.addAll(aliyunDownloadManager.getUnfinishedDownload());
+        for (AliyunDownloadMediaInfo media : medias) {
+            if (media.getVid().equals(vid)) {
+                aliyunDownloadManager.removeDownloadMedia(media);
+            }
+        }
+        initDownloadData();
+    }
+
+    /**
      * Rebuilds the list from scratch on every call. Order: Aliyun downloading, Aliyun unfinished,
      * then LeCloud entries except states 3 and 7. Aliyun rows use the no-argument constructor with
-     * type 1, and only their count comes from the Aliyun lists.
+     * type 1 and carry their video's vid.
      */
     private void initDownloadData() {
         mDownloadInfos = new ArrayList<>();
@@ -231,6 +254,7 @@ public class FragmentDownloading extends BaseFragment implements DownListener, N
             for (int i = 0; i <preparedDownList.size() ; i++) {
                 MyLeDownloadInfo myLeDownloadInfo1 = new MyLeDownloadInfo();
                 myLeDownloadInfo1.setType(1);
+                myLeDownloadInfo1.setVid(preparedDownList.get(i).getVid());
                 mDownloadInfos.add(myLeDownloadInfo1);
             }
         }
@@ -239,6 +263,7 @@ public class FragmentDownloading extends BaseFragment implements DownListener, N
             for (int i = 0; i <unfinishedDownload.size() ; i++) {
                 MyLeDownloadInfo myLeDownloadInfo1 = new MyLeDownloadInfo();
                 myLeDownloadInfo1.setType(1);
+                myLeDownloadInfo1.setVid(unfinishedDownload.get(i).getVid());
                 mDownloadInfos.add(myLeDownloadInfo1);
             }
         }
@@ -455,8 +480,8 @@ public class FragmentDownloading extends BaseFragment implements DownListener, N
     }
 
     /**
-     * The Aliyun callbacks do nothing. Aliyun rows change only when a LeCloud event triggers
-     * initDownloadData.
+     * The Aliyun callbacks do nothing. Aliyun rows change only when a LeCloud event or an Aliyun
+     * row's delete triggers initDownloadData.
      */
     @Override
     public void onPrepared(List<AliyunDownloadMediaInfo> list) {

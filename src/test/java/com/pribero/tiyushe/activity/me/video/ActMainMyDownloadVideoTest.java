@@ -19,6 +19,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.aliyun.vodplayer.downloader.AliyunDownloadManager;
+import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
 import com.alibaba.fastjson.parser.Feature;
 import com.lecloud.sdk.download.control.DownloadCenter;
 import com.lecloud.sdk.download.info.LeDownloadInfo;
@@ -26,11 +28,14 @@ import com.pribero.tiyushe.AppTestBase;
 import com.pribero.tiyushe.R;
 import com.pribero.tiyushe.activity.ActPlayVideo;
 import com.pribero.tiyushe.activity.me.VideoManagerActivity;
+import com.pribero.tiyushe.model.me.AliVideoInfo;
 import com.pribero.tiyushe.util.dalog.VideoDownloadDialog;
+import com.threehalf.swipemenulistview.SwipeMenuListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +116,32 @@ public class ActMainMyDownloadVideoTest extends AppTestBase {
         // closing the screen releases the player
         player.pause().stop().destroy();
         assertEquals(views - 1, screen.getChildCount());
+    }
+
+    @Test
+    public void swipeDeleteOfAnAliyunRowRemovesItsDownload() throws Exception {
+        AliyunDownloadManager aliyun = AliyunDownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        AliyunDownloadMediaInfo media = new AliyunDownloadMediaInfo();
+        media.setVid("ali-1");
+        aliyun.addDownloadMedia(media);
+        AliVideoInfo info = new AliVideoInfo();
+        info.setVid("ali-1");
+        info.setStatus(2);
+        assertTrue(info.save());
+        try {
+            ActMainMyDownloadVideo activity = Robolectric.buildActivity(ActMainMyDownloadVideo.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            SwipeMenuListView rows = page(activity, FragmentDownloading.class).findViewById(R.id.lv_list);
+            assertEquals("1", ((TextView) activity.findViewById(R.id.tv_downloading_num)).getText().toString());
+            rows.smoothOpenMenu(0);
+            ViewGroup row = (ViewGroup) rows.getChildAt(rows.getHeaderViewsCount());
+            ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+            assertTrue(aliyun.getUnfinishedDownload().isEmpty());
+            assertTrue(DataSupport.findAll(AliVideoInfo.class).isEmpty());
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_downloading_num).getVisibility());
+        } finally {
+            aliyun.removeDownloadMedia(media);
+        }
     }
 
     private VideoDownloadDialog dialogOn(int networkType) {
